@@ -95,9 +95,8 @@ public class ConfigurationStorageUtil {
             }
             configurationManager.setId(config.getId());
             configurationManager.setConfigurationName(config.getTitle());
-            // The stored device type is used as an index into DeviceType.values(); an out-of-range
-            // value throws ArrayIndexOutOfBoundsException.
-            configurationManager.setDeviceType(DeviceType.values()[config.getDeviceType().intValue()]);
+            // The stored device type is the type's pcId, as every writer stores it.
+            configurationManager.setDeviceType(DeviceType.getDeviceTypeByID(config.getDeviceType()));
             configurationManager.setConfigurationIcon(config.getIcon());
             final Gson gson = new GsonBuilder()
                     .enableComplexMapKeySerialization()
@@ -124,7 +123,7 @@ public class ConfigurationStorageUtil {
             ConfigurationManager configurationManager = new ConfigurationManager();
             configurationManager.setId(config.getId());
             configurationManager.setConfigurationName(config.getTitle());
-            configurationManager.setDeviceType(DeviceType.values()[config.getDeviceType().intValue()]);
+            configurationManager.setDeviceType(DeviceType.getDeviceTypeByID(config.getDeviceType()));
             final Gson gson = new GsonBuilder()
                     .enableComplexMapKeySerialization()
                     .create();

@@ -14,36 +14,36 @@ import pl.obdafen.cpxlib.utils.Utils;
 
 public class EventsFiltersUtility {
     /**
-     * Only nonOFFGroup uses allFilters; the lambdas here ignore it.
+     * Only nonOFFGroup uses nextPackets; the lambdas here ignore it.
      */
-    private static IEventFilterFunction TEST_REPORT_CONNECTION = (DiagnosticPacket packet, List<EventFilter> allFilters) -> {
+    private static IEventFilterFunction TEST_REPORT_CONNECTION = (DiagnosticPacket packet, DiagnosticPacket... nextPackets) -> {
         int format = packet.getFormat();
         return packet.hasCommunicationEvent() || format == 6 || format == 5 || format == 4 || format == 34;
     };
-    private static IEventFilterFunction STATE_EVENT = (DiagnosticPacket packet, List<EventFilter> allFilters) -> {
+    private static IEventFilterFunction STATE_EVENT = (DiagnosticPacket packet, DiagnosticPacket... nextPackets) -> {
         return packet.hasStatus();
     };
-    private static IEventFilterFunction REPORT = (DiagnosticPacket packet, List<EventFilter> allFilters) -> {
+    private static IEventFilterFunction REPORT = (DiagnosticPacket packet, DiagnosticPacket... nextPackets) -> {
         return packet.hasReport();
     };
-    private static IEventFilterFunction SEND_SMS = (DiagnosticPacket packet, List<EventFilter> allFilters) -> {
+    private static IEventFilterFunction SEND_SMS = (DiagnosticPacket packet, DiagnosticPacket... nextPackets) -> {
         return packet.getFormat() == 8 || packet.getFormat() == 24;
     };
-    private static IEventFilterFunction EVENT_INPUT = (DiagnosticPacket packet, List<EventFilter> allFilters) -> {
+    private static IEventFilterFunction EVENT_INPUT = (DiagnosticPacket packet, DiagnosticPacket... nextPackets) -> {
         if(packet.hasEvent())
             return Utils.IfContainInt(packet.asEvent().getType(), 0, 1, 12, 13,
                     26, 27, 47, 8, 9, 10, 11);
         
         return false;
     };
-    private static IEventFilterFunction EVENT_OUTPUT = (DiagnosticPacket packet, List<EventFilter> allFilters) -> {
+    private static IEventFilterFunction EVENT_OUTPUT = (DiagnosticPacket packet, DiagnosticPacket... nextPackets) -> {
         if(packet.hasEvent()) {
             int type = packet.asEvent().getType();
             return type == 5 || type == 4 || type == 28 || type == 29;
         }
         return false;
     };
-    private static IEventFilterFunction REPORT_SIGNAL_STRENGTH = (DiagnosticPacket packet, List<EventFilter> allFilters) -> {
+    private static IEventFilterFunction REPORT_SIGNAL_STRENGTH = (DiagnosticPacket packet, DiagnosticPacket... nextPackets) -> {
         // This filter checks asEvent() for null, where the input and output filters check
         // hasEvent().
         DiagnosticPacket.Event event = packet.asEvent();
@@ -88,10 +88,10 @@ public class EventsFiltersUtility {
 
     // matches packets that none of the given filters accept
     private static IEventFilterFunction nonOFFGroup(IEventFilterFunction... functions){
-        return (DiagnosticPacket packet, List<EventFilter> allFilters) -> {
+        return (DiagnosticPacket packet, DiagnosticPacket... nextPackets) -> {
             // Selection state is not checked, so "other" does not change with which filters are
             // selected.
-            return Stream.of(functions).allMatch(a-> !a.valid(packet, allFilters));
+            return Stream.of(functions).allMatch(a-> !a.valid(packet, nextPackets));
         };
     }
 }

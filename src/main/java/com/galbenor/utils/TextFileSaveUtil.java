@@ -88,7 +88,7 @@ public class TextFileSaveUtil extends ContextWrapper {
      * NullObject per item of the save and scan streams and never calls onComplete. Dismissing the
      * dialog emits nothing.
      */
-    public Observable saveTextFile(String text) {
+    public Observable<Object> saveTextFile(String text) {
         return Observable
                 .create(subscriber -> {
                     try {

@@ -151,7 +151,7 @@ public class ConfigurationActivity extends ToolbarWithBackActivity {
     private void floatButtonClick(Object o) {
         // share() lets both subscribers below use one dialog. The first subscriber stores the row
         // id before count() emits on completion.
-        Observable<NewConfigDialogBuilder.DialogBuilderStatusParam> newConfigDialog
+        Observable<NewConfigDialogBuilder.DialogBuilderStatusParam<Config>> newConfigDialog
                 = dialogUtils.createNewConfigDialog(this, publishActivityStatus).share();
 
         newConfigDialog

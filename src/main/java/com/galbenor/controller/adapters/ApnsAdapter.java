@@ -89,14 +89,14 @@ public class ApnsAdapter extends RecyclerView.Adapter<ApnsAdapter.ViewHolder> {
 
             // The position is looked up when the click happens, not when the row is bound, so the
             // index reflects the item's place in the list at click time.
-            RxView.clicks(libraryItemLayout).subscribe(aVoid -> clickSubject.onNext(new Pair<>(getPosition(accessPoint),accessPoint)));
+            RxView.clicks(libraryItemLayout).subscribe(aVoid -> clickSubject.onNext(new Pair<>(ApnsAdapter.this.getPosition(accessPoint),accessPoint)));
 
             RxView.longClicks(libraryItemLayout).subscribe(aVoid -> {
                 // Toggle, redraw the row, then emit, so long-click subscribers already see the new
                 // selection.
                 setterFunction.accept(accessPoint, !getSelectionFunction.apply(accessPoint));
-                notifyItemChanged(getPosition(accessPoint));
-                longClickSubject.onNext(new Pair<>(getPosition(accessPoint),accessPoint));
+                notifyItemChanged(ApnsAdapter.this.getPosition(accessPoint));
+                longClickSubject.onNext(new Pair<>(ApnsAdapter.this.getPosition(accessPoint),accessPoint));
             });
 
         }

@@ -80,14 +80,14 @@ public class ConfigurationAdapter extends RecyclerView.Adapter<ConfigurationAdap
 
             // The position sent is the index in the filtered list, looked up when the click
             // happens.
-            RxView.clicks(libraryItemLayout).subscribe(aVoid -> clickSubject.onNext(new Pair<>(getPosition(config),config)));
+            RxView.clicks(libraryItemLayout).subscribe(aVoid -> clickSubject.onNext(new Pair<>(ConfigurationAdapter.this.getPosition(config),config)));
 
             RxView.longClicks(libraryItemLayout).subscribe(aVoid -> {
                 // Toggle, redraw the row, then emit, so long-click subscribers see the new
                 // selection.
                 config.setSelected(!config.isSelected());
-                notifyItemChanged(getPosition(config));
-                longClickSubject.onNext(new Pair<>(getPosition(config),config));
+                notifyItemChanged(ConfigurationAdapter.this.getPosition(config));
+                longClickSubject.onNext(new Pair<>(ConfigurationAdapter.this.getPosition(config),config));
             });
 
         }

@@ -125,14 +125,14 @@ public class FirmwareAdapter extends RecyclerView.Adapter<FirmwareAdapter.ViewHo
             RxView.clicks(libraryItemLayout)
                     .subscribe((o) -> {
                         item.setSelected(!item.isSelected());
-                        notifyItemChanged(getPosition(item));
-                        clickSubject.onNext(new Pair<>(getPosition(item), item));
+                        notifyItemChanged(FirmwareAdapter.this.getPosition(item));
+                        clickSubject.onNext(new Pair<>(FirmwareAdapter.this.getPosition(item), item));
                     });
             RxView.longClicks(libraryItemLayout)
                     .subscribe((o) -> {
                         item.setSelected(!item.isSelected());
-                        notifyItemChanged(getPosition(item));
-                        longClickSubject.onNext(new Pair<>(getPosition(item), item));
+                        notifyItemChanged(FirmwareAdapter.this.getPosition(item));
+                        longClickSubject.onNext(new Pair<>(FirmwareAdapter.this.getPosition(item), item));
                     });
         }
     }

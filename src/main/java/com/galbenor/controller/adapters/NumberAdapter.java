@@ -133,15 +133,15 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.ViewHolder
                         // Reads the layout's enabled state, so the supplier value from the last
                         // bind decides.
                         if (libraryItemLayout.isEnabled()) {
-                            clickSubject.onNext(new Pair<>(getPosition(item), item));
+                            clickSubject.onNext(new Pair<>(NumberAdapter.this.getPosition(item), item));
                         }
                     });
             RxView.longClicks(libraryItemLayout)
                     .subscribe((o) -> {
                         // Unlike a tap, a long press toggles selection even on a disabled row.
                         item.setSelected(!item.isSelected());
-                        notifyItemChanged(getPosition(item));
-                        longClickSubject.onNext(new Pair<>(getPosition(item), item));
+                        notifyItemChanged(NumberAdapter.this.getPosition(item));
+                        longClickSubject.onNext(new Pair<>(NumberAdapter.this.getPosition(item), item));
                     });
         }
     }

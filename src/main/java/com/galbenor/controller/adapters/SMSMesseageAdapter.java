@@ -123,7 +123,7 @@ public class SMSMesseageAdapter extends RecyclerView.Adapter<SMSMesseageAdapter.
             // The index is looked up when the click happens, not taken from the position at bind
             // time.
             RxView.clicks(libraryItemLayout).subscribe(ignored -> {
-                clickSubject.onNext(new Pair<>(getPosition(item), item));
+                clickSubject.onNext(new Pair<>(SMSMesseageAdapter.this.getPosition(item), item));
             });
         }
 

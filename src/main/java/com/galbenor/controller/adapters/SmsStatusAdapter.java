@@ -123,7 +123,7 @@ public class SmsStatusAdapter extends RecyclerView.Adapter<SmsStatusAdapter.View
             // The index is found when the click happens, from the item's current place in the
             // list.
             RxView.clicks(libraryItemLayout).subscribe(ignored -> {
-                clickSubject.onNext(new Pair<>(getPosition(item), item));
+                clickSubject.onNext(new Pair<>(SmsStatusAdapter.this.getPosition(item), item));
             });
         }
 

@@ -99,10 +99,10 @@ public class EmiConfig {
             // With a 40-byte header and 20 bytes of extra data, the CRC covers 60 bytes.
             size = headerSerial.length + extraDataSerial.length;
             setCrc32(getCrc(configToCrc));
-            dataOutputStream.write(size);
+            dataOutputStream.writeInt(Integer.reverseBytes(size));
             dataOutputStream.write(headerSerial);
             dataOutputStream.write(extraDataSerial);
-            dataOutputStream.write((int)(crc32& 0xFFFFFFFFL));
+            dataOutputStream.writeInt(Integer.reverseBytes((int) crc32));
             dataOutputStream.write(config);
             result = byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
@@ -136,6 +136,8 @@ public class EmiConfig {
         // field already read gives the header length: an offset of 64 reads 60 header bytes.
         int offset = this.header.findLastIndex(data);
         this.header.deserialization(Common.getByteArray(byteBuffer, offset-4));
+        // The extra data fills the rest of the size bytes after the size field.
+        this.extraData.deserialization(Common.getByteArray(byteBuffer, size + 4 - offset));
         // The device type is checked before the CRC, so an unsupported type is reported even when
         // the CRC is also wrong.
         DeviceType deviceType = DeviceType.getDeviceTypeByTypeString(this.header.getType());
@@ -146,8 +148,8 @@ public class EmiConfig {
         // getInt sign-extends into the long, so the computed CRC is narrowed to int before
         // comparing. A CRC of 0xFFFFFFFF is -1 on both sides.
         crc32 = byteBuffer.getInt();
-        // The CRC runs over the first size bytes of data, counted from index 0.
-        if((int) getCrc(data) != crc32) {
+        // The CRC runs over the size bytes after the size field: header and extra data.
+        if((int) getCrc(Arrays.copyOfRange(data, 4, 4 + size)) != crc32) {
             Logger.d("EmiConfig", "Wrong Crc");
             throw new CRCError();
         }

@@ -33,12 +33,12 @@ public class EmiConfigExtraData {
         DataOutputStream dataOutputStream =  new DataOutputStream(byteArrayOutputStream);
 
         try {
-            dataOutputStream.writeInt(usersDataLength);
+            dataOutputStream.writeInt(Integer.reverseBytes(usersDataLength));
             dataOutputStream.write(usersData);
             // The wireless block is written only when its length is set. The reader takes it only
             // when more than 4 bytes remain.
             if (wirelessDataLength!=null) {
-                dataOutputStream.writeInt(wirelessDataLength);
+                dataOutputStream.writeInt(Integer.reverseBytes(wirelessDataLength));
                 dataOutputStream.write(wirelessData);
             }
 
@@ -103,6 +103,7 @@ public class EmiConfigExtraData {
 
     public void setUsersData(byte[] usersData) {
         this.usersData = usersData;
+        this.usersDataLength = usersData.length;
     }
 
     public byte[] getWirelessData() {
@@ -111,5 +112,6 @@ public class EmiConfigExtraData {
 
     public void setWirelessData(byte[] wirelessData) {
         this.wirelessData = wirelessData;
+        this.wirelessDataLength = wirelessData == null ? null : wirelessData.length;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import pl.obdafen.cpxlib.models.transmitters.LinkModel;
+import pl.obdafen.cpxlib.models.transmitters.LinkModel.LinkControlModel.LinkModel;
 
 /**
  * Shows one tab per link model of the current configuration, and each tab holds a

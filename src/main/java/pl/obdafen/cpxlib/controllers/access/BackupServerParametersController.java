@@ -23,11 +23,11 @@ public class BackupServerParametersController implements IController {
         model.setIntervalBetweenSubsequentConnectionAttempts(memory.getDwordParams().getConnectionDelaySecondary() / 100);
         model.setNumberOfConnectionAttemptsBeforeSwitchingToBackupServer(memory.getDwordParams().getConnectionRPTSecondary());
 
-        // A stored timeout of 0 means disconnect is off. The model then shows 300, which is not
-        // written back unless the checkbox is turned on, because an unchecked box saves 0.
+        // A stored timeout of 0 means disconnect is off. The model then keeps 300 (set before the
+        // switch, as a time turns it on), written back only once the checkbox is turned on.
         if (memory.getDwordParams().getIPDisconnectTimeoutSecondary() == 0) {
-            model.setDisconnectAfterCheckBox(false);
             model.setDisconnectAfter(300);
+            model.setDisconnectAfterCheckBox(false);
         } else {
             model.setDisconnectAfterCheckBox(true);
             model.setDisconnectAfter(memory.getDwordParams().getIPDisconnectTimeoutSecondary() / 100);

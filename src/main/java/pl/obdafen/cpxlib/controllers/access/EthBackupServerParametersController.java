@@ -27,8 +27,8 @@ public class EthBackupServerParametersController implements IController {
         // A timeout of 0 means off. The 300 shown when off is saved only if the checkbox is turned
         // on, because an unchecked box saves 0.
         if (memory.getDwordParams().getEthDisconnectTimeoutSecondary() == 0) {
-            model.setDisconnectAfterCheckBox(false);
             model.setDisconnectAfter(300);
+            model.setDisconnectAfterCheckBox(false);
         } else {
             model.setDisconnectAfterCheckBox(true);
             model.setDisconnectAfter(memory.getDwordParams().getEthDisconnectTimeoutSecondary() / 100);

@@ -117,6 +117,8 @@ public class DtaParamsContainer implements ParamsContainer {
         smsforwardNumbers = getInputDeley(15);
         smsforwardConfig = getInputDeley(16);
         uartTestMsg = getInputDeley(17);
+        ecSnNumbers = getInputDeley(18);
+        dataCallNumbers = getInputDeley(19);
 
         inputLimitCount = getInputDeley(24);
         inputLimitPeriod = getInputDeley(25);

@@ -57,7 +57,7 @@ public class OutputActivity extends ToolbarActivity {
         }
 
         List<OutputModel.Output> outputs = configurationManager.getConfiguration().getInputOutputs().getOutputs().getOutputs();
-        FragmentObjectPageAdapter<OutputModel.Output, OutputFragment> tabstringPageAdapter = new FragmentObjectPageAdapter<OutputModel.Output,OutputFragment>(getSupportFragmentManager(), outputs,tabs,()-> new OutputFragment(),output-> {
+        FragmentObjectPageAdapter<OutputFragment, OutputModel.Output> tabstringPageAdapter = new FragmentObjectPageAdapter<OutputFragment, OutputModel.Output>(getSupportFragmentManager(), outputs,tabs,()-> new OutputFragment(),output-> {
             // A null or empty name falls back to "Output N", where N is the list position plus 1.
             // For example, the third output becomes "Output 3".
             if (output.getName() != null && !output.getName().isEmpty()) {

@@ -16,7 +16,6 @@ import com.galbenor.controller.activities.ToolbarActivity;
 import com.galbenor.controller.adapters.AdvMonitoringAdapter;
 import com.galbenor.core.managers.ConfigurationManager;
 import com.galbenor.model.InputOutputEventsModel;
-import com.galbenor.model.MonitoringEventsModel;
 import com.galbenor.utils.ViewUtil;
 import com.galbenor.utils.component.MinMaxIntInputComponent;
 import com.galbenor.utils.component.SwitchMinMaxDoubleComponent;
@@ -76,7 +75,7 @@ public class MonitoringActivity extends ToolbarActivity {
         }
 
         // eventCategory must be read before this call, because it drives the initial filtering.
-        eventSelected = MonitoringEventsModel.handleEvents(allEventsList, configurationManager.getDeviceType(), eventCategory);
+        eventSelected = InputOutputEventsModel.handleinputOuputEvents(allEventsList, configurationManager.getDeviceType(), eventCategory);
 
         // The last argument is true only when the configured access is not serverless.
         monitoringAdapter = new AdvMonitoringAdapter(this, configurationManager, eventSelected, !AccessUtils.isServerless(configurationManager.getConfiguration().getAccess()));

@@ -56,7 +56,7 @@ public class PhoneNumberActivity extends ToolbarActivity {
         } else {
             setTitle(R.string.phone_line_settings);
             List<PhoneLineNumberModel> phoneLines = configurationManager.getConfiguration().getPhoneLineModel().getPhoneLines();
-            FragmentObjectPageAdapter<PhoneLineNumberModel> name = new FragmentObjectPageAdapter<>(getSupportFragmentManager(),
+            FragmentObjectPageAdapter<PhoneLineFragment, PhoneLineNumberModel> name = new FragmentObjectPageAdapter<>(getSupportFragmentManager(),
                     phoneLines, tabs,
                     PhoneLineFragment::new,
                     phoneLineNumberModel -> {

@@ -1,0 +1,34 @@
+package com.galbenor.controller.activities.configuration.rs232;
+
+import com.galbenor.core.managers.ConfigurationManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Writes the package-private configurationManager field directly, so that field cannot be made
+ * private.
+ */
+public final class AdvancedPortSettingsActivity_MembersInjector implements MembersInjector<AdvancedPortSettingsActivity> {
+  private final Provider<ConfigurationManager> configurationManagerProvider;
+
+  public AdvancedPortSettingsActivity_MembersInjector(Provider<ConfigurationManager> configurationManagerProvider) {
+    this.configurationManagerProvider = configurationManagerProvider;
+  }
+
+  public static MembersInjector<AdvancedPortSettingsActivity> create(Provider<ConfigurationManager> configurationManagerProvider) {
+    return new AdvancedPortSettingsActivity_MembersInjector(configurationManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(AdvancedPortSettingsActivity instance) {
+    // The provider is asked on every injection, so each activity instance gets what it returns at
+    // that moment.
+    injectConfigurationManager(instance, configurationManagerProvider.get());
+  }
+
+  public static void injectConfigurationManager(AdvancedPortSettingsActivity instance, ConfigurationManager configurationManager) {
+    instance.configurationManager = configurationManager;
+  }
+}

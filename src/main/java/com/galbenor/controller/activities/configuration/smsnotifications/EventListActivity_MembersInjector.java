@@ -1,0 +1,37 @@
+package com.galbenor.controller.activities.configuration.smsnotifications;
+
+import com.galbenor.core.managers.ConfigurationManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger injector that sets the activity's configurationManager field. It must run before anything
+ * reads that field.
+ */
+public final class EventListActivity_MembersInjector implements MembersInjector<EventListActivity> {
+  private final Provider<ConfigurationManager> configurationManagerProvider;
+
+  public EventListActivity_MembersInjector(
+      Provider<ConfigurationManager> configurationManagerProvider) {
+    this.configurationManagerProvider = configurationManagerProvider;
+  }
+
+  public static MembersInjector<EventListActivity> create(
+      Provider<ConfigurationManager> configurationManagerProvider) {
+    return new EventListActivity_MembersInjector(configurationManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(EventListActivity instance) {
+    // The provider is asked on every call, so each injection gets whatever instance the provider
+    // returns at that moment.
+    injectConfigurationManager(instance, configurationManagerProvider.get());
+  }
+
+  public static void injectConfigurationManager(EventListActivity instance,
+      ConfigurationManager configurationManager) {
+    instance.configurationManager = configurationManager;
+  }
+}
