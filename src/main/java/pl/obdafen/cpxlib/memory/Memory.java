@@ -6,6 +6,8 @@ import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
 
 import pl.obdafen.cpxlib.controllers.ConfigurationController;
 import pl.obdafen.cpxlib.devices.DeviceType;
@@ -44,9 +46,19 @@ import pl.obdafen.cpxlib.utils.AccessException;
  * <p>
  * Choices the code leaves open:
  * <ul>
- * <li>a new Memory for a device type gets the default header and a block of
- * DeviceType.getBlockSize() bytes filled with 0xFF; the default DTA addresses of the type are moved
- * so that the lowest one sits at the pool start of that header;</li>
+ * <li>a new Memory for a device type holds a default block, which it splits like any other: a
+ * block of DeviceType.getBlockSize() bytes filled with 0xFF, the default header, each section
+ * written by the container of a new Memory, the default DTA address table of the type moved so
+ * that its lowest address is the pool start of that header, and a pool item at each non-zero
+ * address; the header end is the end of the last item;</li>
+ * <li>a default pool item is uint32 allocated, uint32 used (= allocated, as DtaParamInPool writes)
+ * and its payload. Allocated reaches to the next address; the last item has no next address, so
+ * it gets one byte per event translation pair when it is the event options table (EventController
+ * reads both by the same event index) and none otherwise. The payload is what the item of a new
+ * DtaParamsContainer writes, cut or padded with zeros to that size (zero input counts and delays,
+ * empty lists, the two default partition logics, three VAL_NOP outputs per event), except the
+ * event translation pairs, which are 0xFF/0xFF: the placeholder EventController keeps apart, where
+ * zero pairs would all be one and the same event;</li>
  * <li>getOrigMap is the original block in Base64 (NO_WRAP); null when no block was given;</li>
  * <li>after a write the header end is the end of the last pool item, never below its old value;</li>
  * <li>the block grows (0xFF filled) only when pool items would run past its end.</li>
@@ -87,26 +99,90 @@ public class Memory {
     }
 
     /**
-     * Default memory of the given type: default header, a 0xFF block and default DTA addresses.
+     * Default memory of the given type: the default block of the type, split.
      */
     public Memory(DeviceType deviceType) {
         this.deviceType = deviceType;
         wordParams.setDeviceType(deviceType);
-        initDefaultBlock();
+        // The containers are read from the default block, as from any other block.
+        blockBuffer = getDefaultBlock();
+        splitFileMemoryMap();
     }
 
-    private void initDefaultBlock() {
+    /**
+     * The default block of the type; sets the default header.
+     */
+    private byte[] getDefaultBlock() {
         header = new ConfigHeader();
         header.setDefaultHeader(deviceType);
 
-        blockBuffer = new byte[deviceType.getBlockSize()];
-        Arrays.fill(blockBuffer, (byte) EFlash.DEFAULT_MAP_MEMORY_EMPTY_VALUE);
-        byte[] headerBytes = header.serialize();
-        System.arraycopy(headerBytes, 0, blockBuffer, 0, headerBytes.length);
-        // Nothing to split: the containers already are what this block stands for.
-        blockSplit = true;
+        byte[] block = new byte[deviceType.getBlockSize()];
+        Arrays.fill(block, (byte) EFlash.DEFAULT_MAP_MEMORY_EMPTY_VALUE);
 
-        setDefaultDtaAddresses();
+        byte[] dtaTable = new byte[DTA_TABLE_ENTRIES * 4];
+        int poolEnd = putDefaultDtaPool(block, dtaTable);
+        putSections(block, dtaTable);
+        header.setEnd(Math.max(header.getEnd(), poolEnd));
+        byte[] headerBytes = header.serialize();
+        System.arraycopy(headerBytes, 0, block, 0, headerBytes.length);
+        return block;
+    }
+
+    /**
+     * Writes the default DTA pool of the type into the block (sizes and payloads as the class
+     * comment says) and its address table into dtaTable; returns the end of the last item.
+     */
+    private int putDefaultDtaPool(byte[] block, byte[] dtaTable) {
+        DtaParamsContainer defaults = new DtaParamsContainer();
+        defaults.complement(deviceType);
+        long minAddress = defaults.getDataMinAddress();
+        if (minAddress <= 0) {
+            return 0;
+        }
+        int offset = (int) (header.getPool() - minAddress);
+        defaults.fixMinAddress(offset);
+        byte[] printed = new byte[block.length];
+        defaults.printDTAStruct(ByteBuffer.wrap(printed), 0);
+
+        Map<Integer, Integer> typeAddresses = deviceType.getDtaAdressMap();
+        ByteBuffer table = ByteBuffer.wrap(dtaTable);
+        TreeSet<Integer> addresses = new TreeSet<>();
+        for (int i = 0; i < DTA_TABLE_ENTRIES; i++) {
+            Integer address = typeAddresses.get(i);
+            int moved = address == null ? 0 : (address > 512 ? address + offset : address);
+            table.putInt(moved);
+            if (moved > 0) {
+                addresses.add(moved);
+            }
+        }
+
+        int translation = defaults.getEventTranslation().getAddress();
+        int eventOptions = defaults.getEventOptions().getAddress();
+        int poolEnd = 0;
+        for (int address : addresses) {
+            Integer next = addresses.higher(address);
+            int allocated;
+            if (next != null) {
+                allocated = next - address - 8;
+            } else if (address == eventOptions && addresses.contains(translation)) {
+                allocated = (addresses.higher(translation) - translation - 8) / 2;
+            } else {
+                allocated = 0;
+            }
+            ByteBuffer item = ByteBuffer.wrap(block, address, 8 + allocated);
+            item.putInt(allocated);
+            item.putInt(allocated);
+            byte[] payload = new byte[allocated];
+            if (address == translation) {
+                Arrays.fill(payload, (byte) 0xFF);
+            } else {
+                int written = ByteBuffer.wrap(printed).getInt(address);
+                System.arraycopy(printed, address + 8, payload, 0, Math.min(written, allocated));
+            }
+            item.put(payload);
+            poolEnd = address + 8 + allocated;
+        }
+        return poolEnd;
     }
 
     /**
@@ -139,7 +215,10 @@ public class Memory {
             if (deviceType == null) {
                 throw new IllegalStateException("Memory has neither a block nor a device type");
             }
-            initDefaultBlock();
+            // A Memory made without a type keeps its containers, on the default block of the type.
+            blockBuffer = getDefaultBlock();
+            blockSplit = true;
+            setDefaultDtaAddresses();
         }
         if (!blockSplit) {
             splitFileMemoryMap();
@@ -151,17 +230,7 @@ public class Memory {
         // Must run first: it moves grown pool items apart and gives the address table.
         byte[] dtaTable = oldDta ? dtaParamsOld.serialize() : dtaParams.serialize();
 
-        putSection(block, Param.ParamType.BYTE, byteParams.serialize());
-        putSection(block, Param.ParamType.WORD, wordParams.serialize());
-        putSection(block, Param.ParamType.DWORD, dwordParams.serialize());
-        putSection(block, Param.ParamType.STR8, str8Params.serialize());
-        putSection(block, Param.ParamType.STR16, str16Params.serialize());
-        putSection(block, Param.ParamType.STR32, str32Params.serialize());
-        putSection(block, Param.ParamType.STR64, str64Params.serialize());
-        putSection(block, Param.ParamType.STR128, str128Params.serialize());
-        putSection(block, Param.ParamType.STR256, str256Params.serialize());
-        putSection(block, Param.ParamType.STR, dynamicStrParams.serialize());
-        putSection(block, Param.ParamType.DTA, dtaTable);
+        putSections(block, dtaTable);
 
         int poolEnd;
         if (oldDta) {
@@ -226,6 +295,23 @@ public class Memory {
         byte[] result = Arrays.copyOf(block, length);
         Arrays.fill(result, oldLength, length, (byte) EFlash.DEFAULT_MAP_MEMORY_EMPTY_VALUE);
         return result;
+    }
+
+    /**
+     * Writes every container into its section, and the DTA address table into the DTA section.
+     */
+    private void putSections(byte[] block, byte[] dtaTable) {
+        putSection(block, Param.ParamType.BYTE, byteParams.serialize());
+        putSection(block, Param.ParamType.WORD, wordParams.serialize());
+        putSection(block, Param.ParamType.DWORD, dwordParams.serialize());
+        putSection(block, Param.ParamType.STR8, str8Params.serialize());
+        putSection(block, Param.ParamType.STR16, str16Params.serialize());
+        putSection(block, Param.ParamType.STR32, str32Params.serialize());
+        putSection(block, Param.ParamType.STR64, str64Params.serialize());
+        putSection(block, Param.ParamType.STR128, str128Params.serialize());
+        putSection(block, Param.ParamType.STR256, str256Params.serialize());
+        putSection(block, Param.ParamType.STR, dynamicStrParams.serialize());
+        putSection(block, Param.ParamType.DTA, dtaTable);
     }
 
     private void putSection(byte[] block, Param.ParamType type, byte[] data) {
