@@ -34,8 +34,12 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.CRC32;
 
+import pl.obdafen.cpxlib.controllers.events.EventController;
 import pl.obdafen.cpxlib.devices.DeviceType;
 import pl.obdafen.cpxlib.memory.Memory;
+import pl.obdafen.cpxlib.models.transmitters.events.EventListModel;
+import pl.obdafen.cpxlib.models.transmitters.events.EventModel;
+import pl.obdafen.cpxlib.models.transmitters.events.EventType;
 
 /**
  * A stand-in transmitter for running the app under Robolectric. It is NOT the product and not a
@@ -139,6 +143,7 @@ public class StandInDevice {
     private final TreeMap<Integer, int[]> zones = new TreeMap<>();
     private int csq = 20;
     private long clockOffsetMs;
+    private volatile long latencyMs;
 
     // endregion
 
@@ -181,14 +186,30 @@ public class StandInDevice {
     /**
      * A configuration block as a new device of the type holds it: the library's default block of
      * the type (default header, sections and DTA address table) with the two codes and a SIM PIN in
-     * its STR8 section, and every DTA pool item given the room that the type's default address map
-     * leaves up to the next item (zero-filled; the last item gets LAST_POOL_ITEM_SIZE bytes).
+     * its STR8 section, an event table of every event EventType names (written by the library's
+     * EventController), and every other DTA pool item that the library leaves empty given the room up to
+     * the next item (zero-filled; the last item gets LAST_POOL_ITEM_SIZE bytes).
      */
     public static byte[] factoryBlock(DeviceType type, String serviceCode, String installerCode) {
         Memory memory = new Memory(type);
         memory.getStr8Params().setServiceCode(serviceCode);
         memory.getStr8Params().setInstalatorCode(installerCode);
         memory.getStr8Params().setPinCode(DEFAULT_SIM_PIN);
+        // The event table: every event the library names, once, in its order.
+        EventListModel events = new EventListModel(type);
+        Set<Integer> seen = new HashSet<>();
+        for (EventType eventType : EventType.values()) {
+            if (seen.add(eventType.getType() << 16 | eventType.getNumber())) {
+                EventModel event = new EventModel();
+                event.setType(eventType.getType());
+                event.setNumber(eventType.getNumber());
+                event.setName(eventType.name());
+                event.setStatusMsgIndex((short) 0);
+                event.setMessageNrPhone(new ArrayList<>());
+                events.getAllEventsList().add(event);
+            }
+        }
+        new EventController(events).SaveConfiguration(memory);
         byte[] block = memory.getFileData();
 
         ByteBuffer header = ByteBuffer.wrap(block);
@@ -202,6 +223,12 @@ public class StandInDevice {
         }
         int end = 0;
         for (Integer address : addresses.keySet()) {
+            int printed = ByteBuffer.wrap(block).getInt(address);
+            if (printed > 0) {
+                // The library's default content of this item (e.g. the partition logic).
+                end = Math.max(end, address + 8 + printed);
+                continue;
+            }
             Integer next = addresses.higherKey(address);
             int size = next == null ? LAST_POOL_ITEM_SIZE : next - address - 8;
             end = address + 8 + size;
@@ -461,6 +488,13 @@ public class StandInDevice {
             zones.put(position, new int[]{signal, statusByte});
         }
         pushStatus();
+    }
+
+    /**
+     * How long each answer takes (a slow radio link), e.g. to cancel a transfer half way.
+     */
+    public void setLatency(long latencyMs) {
+        this.latencyMs = latencyMs;
     }
 
     public synchronized int getSignal() {
@@ -810,6 +844,13 @@ public class StandInDevice {
          * Runs on the worker thread.
          */
         private void handle(int cmd, byte[] payload) {
+            if (latencyMs > 0) {
+                try {
+                    Thread.sleep(latencyMs);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
             ByteBuffer request = ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN);
             synchronized (StandInDevice.this) {
                 switch (cmd) {

@@ -14,10 +14,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.galbenor.stubs.StandInDevice;
+
 /**
  * The start: does the host's part as Android would (the manifest's application class, then its
  * launcher activity, with the real AvaApplication and DaggerSingleComponent) and prints the texts
- * the screen shows. Run it with the command in the README.
+ * the screen shows. The stand-in device (stubs/) is attached first, as a bonded Bluetooth device that
+ * the app's device picker lists. Run it with the command in the README.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -25,6 +28,7 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        StandInDevice device = StandInDevice.attach(context);
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ComponentName component = launcher.getComponent();
         @SuppressWarnings("unchecked")
@@ -33,6 +37,7 @@ public class StartExample {
         System.out.println("Application: " + activity.getApplication().getClass().getName());
         System.out.println("Screen: " + launcherClass.getSimpleName());
         print(activity.getWindow().getDecorView());
+        device.detach();
     }
 
     private static void print(View view) {

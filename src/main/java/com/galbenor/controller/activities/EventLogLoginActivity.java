@@ -598,6 +598,13 @@ public class EventLogLoginActivity extends ToolbarWithBackActivity {
                             }
                         }
                     }
+                    // The newest packet is still held by the formatter; its line goes with the last
+                    // page (pages only come at the end, so that page was formatted in this pass).
+                    List<String> rest = eventFormatter.flush();
+                    if (!rest.isEmpty()) {
+                        list.addAll(rest);
+                        historyPageCacheUtil.add(fpages.get(fpages.size() - 1), rest);
+                    }
                     newData.pages = list;
                     return newData;
                 })

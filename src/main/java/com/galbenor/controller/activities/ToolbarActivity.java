@@ -184,7 +184,9 @@ public abstract class ToolbarActivity extends ToolbarBaseActivity {
                 // valid to save, so the reason is shown and the screen stays.
                 if (option.second == null || option.second.isEmpty()) {
                     if (status != ConfigUtils.ConfigValidStatus.OK) {
-                        container.dialogUtils.createSaveConfigError(this, status).subscribe();
+                        // Too short codes are listed, as the library and the send screen list them.
+                        container.dialogUtils.createSaveConfigError(this, status,
+                                ConfigUtils.accessConfigValidator(configurationManager.getConfiguration())).subscribe();
                     }
                     return;
                 }

@@ -116,7 +116,7 @@ import pl.obdafen.cpxlib.utils.StatusWarpper;
  *  13 CONFIG_WRITE_END  crc32 u32 of the whole block   - ; the device takes the new block only now
  *  20 HISTORY_READ      offset u32, length u16         the bytes (login)
  *  30 SET_TIME          seconds u32 since 2000-01-02 00:00 local time (the base of dev_time) (login)
- *  40 FIRMWARE_BEGIN    size u32                       -
+ *  40 FIRMWARE_BEGIN    size u32                       - or BAD FIRMWARE (no room for it)
  *  41 FIRMWARE_WRITE    offset u32, bytes              -
  *  42 FIRMWARE_END      crc32 u32 of the whole image   - or BAD FIRMWARE
  *  50 DIAG_START        -                              - ; then the description, the status and every
@@ -467,15 +467,15 @@ public class BluetoothService extends BluetoothConnectionService {
         report(action, 0, image.length, message);
         link.ident();
 
-        link.request(DeviceLink.FIRMWARE_BEGIN, DeviceLink.u32(image.length));
-        for (int offset = 0; offset < image.length; offset += EFlash.CONST_DEVICE_BUFFER_SIZE) {
-            checkCancel(data);
-            report(action, offset, image.length, message);
-            int length = Math.min(EFlash.CONST_DEVICE_BUFFER_SIZE, image.length - offset);
-            link.write(DeviceLink.FIRMWARE_WRITE, offset, image, length);
-        }
-        checkCancel(data);
         try {
+            link.request(DeviceLink.FIRMWARE_BEGIN, DeviceLink.u32(image.length));
+            for (int offset = 0; offset < image.length; offset += EFlash.CONST_DEVICE_BUFFER_SIZE) {
+                checkCancel(data);
+                report(action, offset, image.length, message);
+                int length = Math.min(EFlash.CONST_DEVICE_BUFFER_SIZE, image.length - offset);
+                link.write(DeviceLink.FIRMWARE_WRITE, offset, image, length);
+            }
+            checkCancel(data);
             link.request(DeviceLink.FIRMWARE_END, DeviceLink.u32(crc32(image)));
         } catch (DeviceStatusException e) {
             throw new JobException(e.status == DeviceLink.STATUS_BAD_FIRMWARE

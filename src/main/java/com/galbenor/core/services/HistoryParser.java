@@ -291,7 +291,7 @@ public class HistoryParser {
 
         byte[] data = new byte[size];
         DiagnosticPacket pkt = parseFrame(rawPage, offsetStart + entryHeaderSize, size);
-        if (page != null) {
+        if (page != null && pkt != null) {
             page.addHistoryEntry(pkt);
         }
 

@@ -49,6 +49,18 @@ public class EventFormatterExt extends EventFormatter {
 	}
 	
 	/**
+	 * Closes the open group and returns its line (none when nothing is buffered or it is filtered
+	 * out), so the last packet fed is not left out of the log.
+	 */
+	public List<String> flush() {
+		List<String> events = new ArrayList<>(1);
+		if(lastPacket.size() > 0) {
+			addIfNotEmpthy(events, formatAggregate(true));
+		}
+		return events;
+	}
+
+	/**
 	 * text must be non-null; empty strings are skipped.
 	 */
 	private void addIfNotEmpthy(Collection<String> collection, String text) {

@@ -76,7 +76,7 @@ public class InputFilterDoubleMinMaxFocusChangeListener implements View.OnFocusC
         try {
             // The value is formatted to precision decimals in the app locale, then commas become
             // dots so it parses again. With precision 2, 3.14159 gives "3.14".
-            text = String.format(LocaleUtil.getCurrentLocale(editText.getResources()),  "%."+precision+"f", Double.parseDouble(text.toString())).replace(",", ".");
+            text = String.format(LocaleUtil.getCurrentLocale(editText.getResources()),  "%."+precision+"f", Double.parseDouble(text.replace(",", "."))).replace(",", ".");
         } catch (NumberFormatException e) {
         }
         editText.setText(text);

@@ -216,7 +216,9 @@ public class Memory {
                 throw new IllegalStateException("Memory has neither a block nor a device type");
             }
             // A Memory made without a type keeps its containers, on the default block of the type.
-            blockBuffer = getDefaultBlock();
+            Memory defaults = new Memory(deviceType);
+            blockBuffer = defaults.blockBuffer;
+            header = defaults.header;
             blockSplit = true;
             setDefaultDtaAddresses();
         }

@@ -1,6 +1,7 @@
 package com.galbenor.controller.activities.configuration.inputoutput;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
@@ -93,10 +94,15 @@ public class PartitionActivity extends ToolbarActivity {
     }
 
     /**
-     * Nothing is saved at activity level.
+     * The partition pages the fragment manager holds write their times and arming input into the
+     * configuration, as OutputActivity does with its pages.
      */
     @Override
     public void saveData() {
-
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PartitionFragment) {
+                ((PartitionFragment) fragment).saveData();
+            }
+        }
     }
 }

@@ -1,0 +1,92 @@
+package com.galbenor.controller.activities.configuration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.galbenor.DeviceSession;
+import com.galbenor.R;
+import com.galbenor.controller.activities.configuration.access.AccessActivity;
+import com.galbenor.core.services.BluetoothService;
+import com.galbenor.model.ConfigurationLoadStatus;
+import com.galbenor.utils.component.EditTextComponent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+/**
+ * Issue 6 (b): a configuration read from the stand-in, edited on a configuration screen and sent
+ * from StartConfigurationActivity with the service code, changes the stand-in's block exactly
+ * where the edit is.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigurationUploadTest {
+
+    private DeviceSession session;
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    /**
+     * The configuration is sent back unchanged first: the plain parameters (every section before
+     * the DTA table) come back as read; the code rewrites only DTA pool items (values the model
+     * takes as unset, 0, become its defaults, e.g. input sensitivity 400; lists are written at the
+     * model's length, which moves the pool items after them and their DTA addresses). Then the
+     * installer code is edited on the access screen and sent: the block changes in that STR8
+     * slot only (same length, so the header's end and CRC stay).
+     */
+    @Test
+    public void editedConfigurationChangesTheDeviceBlockThere() {
+        session = new DeviceSession(true);
+        Activity library = session.openEntry(session.home(), R.string.configuration);
+        library.findViewById(R.id.floatingActionButton).performClick();
+        DeviceSession.tap(DeviceSession.root(session.awaitDialog(library.getString(R.string.from_device))),
+                library.getString(R.string.from_device));
+        session.enterCode(library, "1111");
+        DeviceSession.enter(session.awaitDialog(library.getString(R.string.name)), "Shop");
+        StartConfigurationActivity start = (StartConfigurationActivity) session.next(library);
+        byte[] read = session.device.getConfiguration();
+
+        send(start);
+        byte[] unchanged = session.device.getConfiguration();
+        int dtaBegin = ByteBuffer.wrap(read).getInt(20 + 9 * 8);
+        assertArrayEquals(Arrays.copyOf(read, dtaBegin), Arrays.copyOf(unchanged, dtaBegin));
+
+        AccessActivity access = (AccessActivity) session.openEntry(start, R.string.access);
+        ((EditTextComponent) access.findViewById(R.id.instalator_code)).getEditText().setText("3579");
+        session.back(access, start);
+        send(start);
+        byte[] edited = session.device.getConfiguration();
+        assertEquals(unchanged.length, edited.length);
+        int slot = ByteBuffer.wrap(read).getInt(20 + 3 * 8) + 8 * 8;
+        for (int i = 0; i < edited.length; i++) {
+            if (unchanged[i] != edited[i]) {
+                assertTrue("byte " + i + " changed", i >= slot && i < slot + 8);
+            }
+        }
+        assertEquals("3579", session.device.getInstallerCode());
+        assertEquals("1111", session.device.getServiceCode());
+    }
+
+    /**
+     * Send, with the service code; the success message is confirmed.
+     */
+    private void send(StartConfigurationActivity start) {
+        start.findViewById(R.id.button).performClick();
+        DeviceSession.enter(session.awaitDialog(start.getString(R.string.send)), "1111");
+        assertEquals(ConfigurationLoadStatus.SUCCESS, session.awaitStatus(BluetoothService.ACTION_CONFIGURATION_UPLOAD));
+        Dialog success = session.awaitDialog(start.getString(R.string.upload_configuration_success));
+        success.findViewById(android.R.id.button1).performClick();
+        DeviceSession.idle();
+    }
+}

@@ -1,0 +1,74 @@
+package com.galbenor.controller.activities.library;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+
+import com.galbenor.DeviceSession;
+import com.galbenor.R;
+import com.galbenor.core.database.DatabaseUtil;
+import com.galbenor.core.services.BluetoothService;
+import com.galbenor.model.ConfigurationLoadStatus;
+import com.galbenor.model.greendao.Firmware;
+import com.galbenor.stubs.StandInDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Random;
+
+/**
+ * Issue 6 (e): a firmware of the library, selected on FirmwareActivity and sent to the device,
+ * reaches the stand-in whole and the job reports SUCCESS; one the device has no room for is
+ * refused as a bad firmware.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareUploadTest {
+
+    private DeviceSession session;
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private FirmwareActivity upload(byte[] image) {
+        new DatabaseUtil(session.app).getSession().getFirmwareDao().insert(new Firmware(null, "Release 2", image));
+        FirmwareActivity screen = (FirmwareActivity) session.openEntry(session.home(), R.string.firmware);
+        session.await("the library row", () -> DeviceSession.find(DeviceSession.root(screen), "Release 2") != null);
+        DeviceSession.tap(DeviceSession.root(screen), "Release 2");
+        shadowOf(screen).clickMenuItem(R.id.upload_menu_item);
+        return screen;
+    }
+
+    @Test
+    public void uploadReachesTheDevice() {
+        session = new DeviceSession(true);
+        byte[] image = new byte[2000];
+        new Random(6).nextBytes(image);
+        FirmwareActivity screen = upload(image);
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        assertEquals(ConfigurationLoadStatus.SUCCESS, session.awaitStatus(BluetoothService.ACTION_FIRMWARE));
+        assertArrayEquals(image, session.device.getFirmware());
+        assertEquals(1, session.device.getFirmwareUploads());
+        session.await("the progress closed", () -> !progress.isShowing());
+        assertNull(DeviceSession.snack(screen));
+    }
+
+    @Test
+    public void firmwareWithoutRoomIsRefused() {
+        session = new DeviceSession(true);
+        FirmwareActivity screen = upload(new byte[StandInDevice.FIRMWARE_AREA + 1]);
+
+        assertEquals(ConfigurationLoadStatus.BAD_FIRMWARE_ERROR, session.awaitStatus(BluetoothService.ACTION_FIRMWARE));
+        session.awaitSnack(screen, screen.getString(R.string.bad_firmware));
+        assertEquals(0, session.device.getFirmwareUploads());
+    }
+}
