@@ -139,7 +139,7 @@ public final class DeviceSession {
     }
 
     /**
-     * Runs the main looper, and the service, until the condition holds (about 20 s at most).
+     * Runs the main looper, and the service, until the condition holds (4000 polls, 5 ms apart).
      */
     public void await(String what, BooleanSupplier condition) {
         poll(what, condition, true);

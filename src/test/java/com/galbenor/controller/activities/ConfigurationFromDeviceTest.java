@@ -1,6 +1,7 @@
 package com.galbenor.controller.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,23 +41,29 @@ import pl.obdafen.cpxlib.models.transmitters.access.ServiceCodeAndPINModel;
 public class ConfigurationFromDeviceTest {
 
     private DeviceSession session;
+    private ConfigurationActivity library;
 
     @After
     public void tearDown() {
-        session.close();
+        if (session != null) {
+            session.close();
+        }
     }
 
     private List<Config> configs() {
         return new DatabaseUtil(session.app).getSession().getConfigDao().loadAll();
     }
 
+    /**
+     * Home, the library, new, from device, the code.
+     */
     private ConfigurationActivity startReading(String code) {
-        ConfigurationActivity library = (ConfigurationActivity) session.openEntry(session.home(), R.string.configuration);
-        library.findViewById(R.id.floatingActionButton).performClick();
-        DeviceSession.tap(DeviceSession.root(session.awaitDialog(library.getString(R.string.from_device))),
-                library.getString(R.string.from_device));
-        session.enterCode(library, code);
-        return library;
+        ConfigurationActivity screen = (ConfigurationActivity) session.openEntry(session.home(), R.string.configuration);
+        screen.findViewById(R.id.floatingActionButton).performClick();
+        DeviceSession.tap(DeviceSession.root(session.awaitDialog(screen.getString(R.string.from_device))),
+                screen.getString(R.string.from_device));
+        session.enterCode(screen, code);
+        return screen;
     }
 
     /**
@@ -67,7 +74,7 @@ public class ConfigurationFromDeviceTest {
     public void readsTheDeviceIntoANewConfiguration() {
         session = new DeviceSession(false);
         session.device.setConfiguration(StandInDevice.factoryBlock(DeviceType.EPX400, "8642", "9753"));
-        ConfigurationActivity library = startReading("8642");
+        library = startReading("8642");
 
         Dialog picker = session.awaitDialog(library.getString(R.string.select_device));
         DeviceSession.tap(DeviceSession.root(picker), StandInDevice.DEFAULT_NAME);
@@ -92,7 +99,7 @@ public class ConfigurationFromDeviceTest {
     public void wrongCodeIsRefused() {
         session = new DeviceSession(true);
         int before = configs().size();
-        ConfigurationActivity library = startReading("9999");
+        library = startReading("9999");
 
         assertEquals(ConfigurationLoadStatus.INVALID_PIN, session.awaitStatus(BluetoothService.ACTION_CONFIGURATION_DOWNLOAD));
         session.awaitSnack(library, library.getString(R.string.invalid_service_code));
@@ -107,10 +114,22 @@ public class ConfigurationFromDeviceTest {
     public void unsupportedDeviceIsRefused() {
         session = new DeviceSession(true);
         session.device.setDeviceTypeId(DeviceType.CPX200N.getPcId());
-        ConfigurationActivity library = startReading("1111");
+        library = startReading("1111");
 
         assertEquals(ConfigurationLoadStatus.INVALID_DEVICE_TYPE, session.awaitStatus(BluetoothService.ACTION_CONFIGURATION_DOWNLOAD));
         session.awaitSnack(library, library.getString(R.string.wrong_device_type));
+    }
+
+    /**
+     * A slow device (each answer 100 ms): reading starts, and the first part arrives.
+     */
+    private ProgressDialog readingHalfWay() {
+        session = new DeviceSession(true);
+        session.device.setLatency(100);
+        library = startReading("1111");
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        session.await("the reading", () -> progress.getProgress() > 0);
+        return progress;
     }
 
     /**
@@ -119,12 +138,8 @@ public class ConfigurationFromDeviceTest {
      */
     @Test
     public void cancelStopsTheDownload() {
-        session = new DeviceSession(true);
-        session.device.setLatency(40);
+        ProgressDialog progress = readingHalfWay();
         int before = configs().size();
-        ConfigurationActivity library = startReading("1111");
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        session.await("the reading", () -> progress.getProgress() > 0);
         progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         assertEquals(ConfigurationLoadStatus.CANCEL, session.awaitStatus(BluetoothService.ACTION_CONFIGURATION_DOWNLOAD));
@@ -139,5 +154,20 @@ public class ConfigurationFromDeviceTest {
                 .anyMatch(intent -> BluetoothService.ACTION_BLUETOOTH_UPDATE.equals(intent.getAction())));
         assertEquals(before, configs().size());
         assertNull(shadowOf(library).getNextStartedActivity());
+    }
+
+    /**
+     * A link that drops half way ends the job with ERROR (no retries): a message, nothing stored.
+     */
+    @Test
+    public void droppedLinkEndsTheDownload() {
+        ProgressDialog progress = readingHalfWay();
+        int before = configs().size();
+        session.device.dropLink();
+
+        assertEquals(ConfigurationLoadStatus.ERROR, session.awaitStatus(BluetoothService.ACTION_CONFIGURATION_DOWNLOAD));
+        session.awaitSnack(library, library.getString(R.string.communication_error));
+        assertFalse(progress.isShowing());
+        assertEquals(before, configs().size());
     }
 }

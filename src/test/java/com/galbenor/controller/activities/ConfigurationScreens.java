@@ -14,10 +14,15 @@ import com.galbenor.core.managers.ConfigurationManager;
 import com.galbenor.model.greendao.Config;
 import com.google.gson.Gson;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
 
@@ -77,6 +82,25 @@ public final class ConfigurationScreens {
         ToolbarActivity.InnerToolbarActivity holder = screen.new InnerToolbarActivity();
         screen.getSingleComponent().inject(holder);
         return holder.configurationManager;
+    }
+
+    /**
+     * The components bring each switch change back to the main thread through a zero delay on the
+     * computation scheduler; while this rule holds, that scheduler is the main thread, so idle()
+     * runs the change before the test looks at the fields.
+     */
+    public static TestRule mainThreadTimers() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
+            }
+
+            @Override
+            protected void after() {
+                RxJavaPlugins.setComputationSchedulerHandler(null);
+            }
+        };
     }
 
     public static void idle() {

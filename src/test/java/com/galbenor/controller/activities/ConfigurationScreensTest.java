@@ -9,7 +9,9 @@ import com.galbenor.R;
 import com.galbenor.controller.activities.configuration.StartConfigurationActivity;
 import com.galbenor.controller.activities.configuration.phoneline.PhoneLineActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,6 +34,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationScreensTest {
+
+    @Rule
+    public final TestRule timers = ConfigurationScreens.mainThreadTimers();
 
     @Test
     public void libraryRowOpensStartScreenWithDrawerAndLabels() throws Exception {

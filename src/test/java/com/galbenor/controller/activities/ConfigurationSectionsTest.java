@@ -29,7 +29,9 @@ import com.galbenor.R;
 import com.galbenor.controller.activities.configuration.StartConfigurationActivity;
 import com.galbenor.controller.activities.configuration.restrictions.SmsAuthorizationActivity.SmsType;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,6 +54,9 @@ import pl.obdafen.cpxlib.models.transmitters.inputoutput.PartitionModel;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationSectionsTest {
+
+    @Rule
+    public final TestRule timers = ConfigurationScreens.mainThreadTimers();
 
     private static final String PHONE = "600100200";
     /** SmsExpirationActivity's validity table: the spinner position of each stored value. */

@@ -41,7 +41,9 @@ public class EventHistoryFromDeviceTest {
 
     @After
     public void tearDown() {
-        session.close();
+        if (session != null) {
+            session.close();
+        }
     }
 
     @Test
@@ -66,8 +68,7 @@ public class EventHistoryFromDeviceTest {
         EventLogLoginActivity history = (EventLogLoginActivity) session.next(main);
 
         TextView log = history.logView;
-        session.await("the events shown", () -> log.getText().toString().contains(LINES[2]));
-        assertTrue(holdsLines(log.getText().toString()));
+        session.await("the events shown", () -> holdsLines(log.getText().toString()));
 
         File folder = new File(Environment.getExternalStorageDirectory(), "logs");
         assertTrue(folder.mkdirs());

@@ -9,7 +9,9 @@ import com.galbenor.R;
 import com.galbenor.controller.activities.ConfigurationScreens;
 import com.galbenor.controller.activities.ToolbarActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -34,6 +36,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextComponentsTest {
+
+    @Rule
+    public final TestRule timers = ConfigurationScreens.mainThreadTimers();
 
     @Test
     public void accessScreenRows() {

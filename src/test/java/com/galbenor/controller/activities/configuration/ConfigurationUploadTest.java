@@ -34,7 +34,9 @@ public class ConfigurationUploadTest {
 
     @After
     public void tearDown() {
-        session.close();
+        if (session != null) {
+            session.close();
+        }
     }
 
     /**

@@ -33,7 +33,9 @@ public class DiagnosticsTest {
 
     @After
     public void tearDown() {
-        session.close();
+        if (session != null) {
+            session.close();
+        }
     }
 
     @Test

@@ -35,7 +35,9 @@ public class FirmwareUploadTest {
 
     @After
     public void tearDown() {
-        session.close();
+        if (session != null) {
+            session.close();
+        }
     }
 
     private FirmwareActivity upload(byte[] image) {
