@@ -1,6 +1,5 @@
 package com.galbenor;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,13 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galbenor.controller.activities.MainActivity;
 import com.galbenor.core.services.BluetoothConnectionService;
@@ -24,16 +16,14 @@ import com.galbenor.model.ConfigurationLoadStatus;
 import com.galbenor.stubs.StandInDevice;
 import com.galbenor.utils.BluetoothUtil;
 import com.galbenor.utils.SharedPreferencesUtil;
-import com.github.angads25.filepicker.model.FileListItem;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -44,18 +34,20 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper for the device jobs: the stand-in device attached, the app started from its
- * launcher, and the host's part for BluetoothService. Android creates the service before it
- * answers a bindService (BIND_AUTO_CREATE or the startService just before it) and delivers each
- * startService intent to onStartCommand; Robolectric only records both. So the service is created
- * here, its onBind result answers every bindService, and await() hands it the recorded start
- * intents (a bindService records its intent too: the same intent object is delivered once).
+ * Test rule for the device jobs: attach() puts in the stand-in device and the host's part for
+ * BluetoothService; after the test the service ends and the stand-in goes. Android creates the
+ * service before it answers a bindService (BIND_AUTO_CREATE or the startService just before it)
+ * and delivers each startService intent to onStartCommand; Robolectric only records both. So the
+ * service is created here, its onBind result answers every bindService, and await() hands it the
+ * recorded start intents (a bindService records its intent too: the same intent object is
+ * delivered once). The screens are driven with AppUser; the ones opened here are paused and
+ * stopped under the next one, as on Android.
  */
-public final class DeviceSession {
+public final class DeviceSession extends ExternalResource {
 
     public final Application app = RuntimeEnvironment.getApplication();
-    public final StandInDevice device;
-    private final ServiceController<BluetoothService> service;
+    public StandInDevice device;
+    private ServiceController<BluetoothService> service;
     private final Set<Intent> delivered = Collections.newSetFromMap(new IdentityHashMap<>());
     private int startId;
     private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
@@ -63,7 +55,7 @@ public final class DeviceSession {
     /**
      * savedDevice: the stand-in's address is the saved device, so no picker is shown.
      */
-    public DeviceSession(boolean savedDevice) {
+    public void attach(boolean savedDevice) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         device = StandInDevice.attach(app);
@@ -78,40 +70,36 @@ public final class DeviceSession {
     /**
      * The service ends (closing the link, which lives in static fields), then the stand-in.
      */
-    public void close() {
-        service.destroy();
-        device.detach();
+    @Override
+    protected void after() {
+        if (service != null) {
+            service.destroy();
+        }
+        if (device != null) {
+            device.detach();
+        }
     }
 
     /**
      * LoginActivity with the stored code, then the home screen it opens.
      */
     public MainActivity home() {
-        Activity login = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity login = open(AppUser.launcherIntent());
         login.findViewById(R.id.btn_login).performClick();
         return (MainActivity) next(login);
     }
 
     public Activity open(Intent intent) {
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            screens.put(controller.get(), controller);
-            idle();
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        ActivityController<? extends Activity> controller = AppUser.build(intent);
+        screens.put(controller.get(), controller);
+        return controller.get();
     }
 
     /**
      * The screen that from started last; from is paused and stopped under it, as on Android.
      */
     public Activity next(Activity from) {
-        idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " started nothing", intent);
+        Intent intent = AppUser.nextStartedIntent(from);
         screens.get(from).pause().stop();
         return open(intent);
     }
@@ -123,26 +111,31 @@ public final class DeviceSession {
         top.onBackPressed();
         screens.get(top).pause().stop().destroy();
         screens.get(under).restart().resume();
-        idle();
+        AppUser.idle();
     }
 
     /**
      * Taps the home (or drawer) row with this text and returns the screen it opens.
      */
     public Activity openEntry(Activity from, int text) {
-        tap(root(from), from.getString(text));
+        AppUser.tap(from, from.getString(text));
         return next(from);
     }
 
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
-     * Runs the main looper, and the service, until the condition holds (4000 polls, 5 ms apart).
+     * Runs the main looper, and the service, until the condition holds.
      */
     public void await(String what, BooleanSupplier condition) {
-        poll(what, condition, true);
+        AppUser.await(what, condition, this::deliverStartedServices);
+    }
+
+    private void deliverStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (delivered.add(intent)) {
+                service.get().onStartCommand(intent, 0, ++startId);
+            }
+        }
     }
 
     /**
@@ -151,67 +144,18 @@ public final class DeviceSession {
      * so the service's start intent is held back till then).
      */
     public void enterCode(Activity screen, String code) {
-        enter(awaitDialog(screen.getString(R.string.insert_pin)), code);
+        AppUser.enter(awaitDialog(screen.getString(R.string.insert_pin)), code);
         for (String action : new String[]{BluetoothService.ACTION_CONFIGURATION_DOWNLOAD,
                 BluetoothConnectionService.SHOW_BLUETOOTH_DEVICE_DIALOG}) {
-            poll("a receiver of " + action, () -> {
+            AppUser.await("a receiver of " + action, () -> {
                 for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
                     if (wrapper.getIntentFilter().hasAction(action)) {
                         return true;
                     }
                 }
                 return false;
-            }, false);
+            });
         }
-    }
-
-    private void poll(String what, BooleanSupplier condition, boolean runService) {
-        for (int round = 0; ; round++) {
-            Intent intent;
-            while (runService && (intent = shadowOf(app).getNextStartedService()) != null) {
-                if (delivered.add(intent)) {
-                    service.get().onStartCommand(intent, 0, ++startId);
-                }
-            }
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (round == 4000) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /**
-     * In the open folder picker (it opens at /mnt, its parent "/" listed first): walks up to "/",
-     * down into the folder, and selects it.
-     */
-    public static void pickFolder(Dialog picker, File folder) {
-        ListView list = picker.findViewById(com.github.angads25.filepicker.R.id.fileList);
-        List<File> path = new ArrayList<>();
-        for (File step = folder; step != null; step = step.getParentFile()) {
-            path.add(0, step);
-        }
-        for (File step : path) {
-            int row = list.getAdapter().getCount() - 1;
-            while (row >= 0 && !step.getPath().equals(((FileListItem) list.getAdapter().getItem(row)).getLocation())) {
-                row--;
-            }
-            View item = list.getAdapter().getView(row, null, list);
-            if (step.equals(folder)) {
-                item.findViewById(com.github.angads25.filepicker.R.id.file_mark).performClick();
-            } else {
-                list.performItemClick(item, row, row);
-            }
-        }
-        picker.findViewById(com.github.angads25.filepicker.R.id.select).performClick();
-        idle();
     }
 
     /**
@@ -219,102 +163,22 @@ public final class DeviceSession {
      */
     public Dialog awaitDialog(String text) {
         Dialog[] found = new Dialog[1];
-        await("a dialog with \"" + text + "\"", () -> {
-            List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
-            Collections.reverse(dialogs);
-            for (Dialog dialog : dialogs) {
-                if (dialog.isShowing() && find(root(dialog), text) != null) {
-                    found[0] = dialog;
-                    return true;
-                }
-            }
-            return false;
-        });
+        await("a dialog with \"" + text + "\"", () -> (found[0] = AppUser.showingDialog(text)) != null);
         return found[0];
     }
 
     /**
-     * Types into the first text field of the dialog and presses its positive button.
+     * Taps the text in the newest dialog that shows it, once there is one.
      */
-    public static void enter(Dialog dialog, String text) {
-        EditText field = first(root(dialog), EditText.class);
-        field.setText(text);
-        dialog.findViewById(android.R.id.button1).performClick();
-        idle();
-    }
-
-    public static View root(Object screen) {
-        return screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView()
-                : ((Dialog) screen).getWindow().getDecorView();
-    }
-
-    /**
-     * Taps the row or button showing the text.
-     */
-    public static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("\"" + text + "\" is not shown", view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AbsListView) {
-                AbsListView list = (AbsListView) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                idle();
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    public static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The text of the last snackbar shown on the screen, or null.
-     */
-    public static String snack(Activity screen) {
-        TextView text = screen.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+    public void tapInDialog(String text) {
+        AppUser.tap(awaitDialog(text), text);
     }
 
     /**
      * Waits until the screen shows this snackbar text.
      */
     public void awaitSnack(Activity screen, String text) {
-        await("the message \"" + text + "\"", () -> text.equals(snack(screen)));
+        await("the message \"" + text + "\"", () -> text.equals(AppUser.snack(screen)));
     }
 
     /**

@@ -7,6 +7,7 @@ import static com.galbenor.AppUser.file;
 import static com.galbenor.AppUser.ok;
 import static com.galbenor.AppUser.pick;
 import static com.galbenor.AppUser.press;
+import static com.galbenor.AppUser.showingDialog;
 import static com.galbenor.AppUser.shows;
 import static com.galbenor.AppUser.snack;
 import static com.galbenor.AppUser.tap;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Environment;
 
 import com.galbenor.AppUser;
@@ -93,7 +95,10 @@ public class ConfigurationFilesTest {
     }
 
     private static void awaitPinDialog(ConfigurationActivity screen) {
-        await(() -> shows(dialog(), screen.getString(R.string.insert_pin)));
+        await("the PIN dialog", () -> {
+            Dialog newest = showingDialog();
+            return newest != null && shows(newest, screen.getString(R.string.insert_pin));
+        });
     }
 
     @Test
@@ -108,7 +113,10 @@ public class ConfigurationFilesTest {
             awaitPinDialog(screen);
             enter(PIN);
             // the name dialog offers the device type's name
-            await(() -> !shows(dialog(), screen.getString(R.string.insert_pin)));
+            await("the dialog after the PIN dialog", () -> {
+                Dialog newest = showingDialog();
+                return newest != null && !shows(newest, screen.getString(R.string.insert_pin));
+            });
             ok(dialog());
         }
 
@@ -137,7 +145,7 @@ public class ConfigurationFilesTest {
         press(screen, "hall");
         shadowOf(screen).clickMenuItem(R.id.save_menu_item);
         pick(folder.getPath());
-        await(() -> screen.getString(R.string.export_success).equals(snack(screen)));
+        await("the export message", () -> screen.getString(R.string.export_success).equals(snack(screen)));
         File[] exported = folder.listFiles();
         assertEquals(1, exported.length);
         assertTrue(exported[0].getName().matches("hall_.*\\.emi"));

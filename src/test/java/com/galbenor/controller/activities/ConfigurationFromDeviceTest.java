@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.galbenor.AppUser;
 import com.galbenor.DeviceSession;
 import com.galbenor.R;
 import com.galbenor.controller.activities.configuration.StartConfigurationActivity;
@@ -21,7 +22,7 @@ import com.galbenor.model.greendao.Config;
 import com.galbenor.stubs.StandInDevice;
 import com.google.gson.Gson;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,15 +41,10 @@ import pl.obdafen.cpxlib.models.transmitters.access.ServiceCodeAndPINModel;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationFromDeviceTest {
 
-    private DeviceSession session;
-    private ConfigurationActivity library;
+    @Rule
+    public final DeviceSession session = new DeviceSession();
 
-    @After
-    public void tearDown() {
-        if (session != null) {
-            session.close();
-        }
-    }
+    private ConfigurationActivity library;
 
     private List<Config> configs() {
         return new DatabaseUtil(session.app).getSession().getConfigDao().loadAll();
@@ -60,8 +56,7 @@ public class ConfigurationFromDeviceTest {
     private ConfigurationActivity startReading(String code) {
         ConfigurationActivity screen = (ConfigurationActivity) session.openEntry(session.home(), R.string.configuration);
         screen.findViewById(R.id.floatingActionButton).performClick();
-        DeviceSession.tap(DeviceSession.root(session.awaitDialog(screen.getString(R.string.from_device))),
-                screen.getString(R.string.from_device));
+        session.tapInDialog(screen.getString(R.string.from_device));
         session.enterCode(screen, code);
         return screen;
     }
@@ -72,13 +67,13 @@ public class ConfigurationFromDeviceTest {
      */
     @Test
     public void readsTheDeviceIntoANewConfiguration() {
-        session = new DeviceSession(false);
+        session.attach(false);
         session.device.setConfiguration(StandInDevice.factoryBlock(DeviceType.EPX400, "8642", "9753"));
         library = startReading("8642");
 
         Dialog picker = session.awaitDialog(library.getString(R.string.select_device));
-        DeviceSession.tap(DeviceSession.root(picker), StandInDevice.DEFAULT_NAME);
-        DeviceSession.enter(session.awaitDialog(library.getString(R.string.name)), "From the shop");
+        AppUser.tap(picker, StandInDevice.DEFAULT_NAME);
+        AppUser.enter(session.awaitDialog(library.getString(R.string.name)), "From the shop");
 
         StartConfigurationActivity start = (StartConfigurationActivity) session.next(library);
         assertEquals("From the shop", start.getTitle().toString());
@@ -97,7 +92,7 @@ public class ConfigurationFromDeviceTest {
      */
     @Test
     public void wrongCodeIsRefused() {
-        session = new DeviceSession(true);
+        session.attach(true);
         int before = configs().size();
         library = startReading("9999");
 
@@ -112,7 +107,7 @@ public class ConfigurationFromDeviceTest {
      */
     @Test
     public void unsupportedDeviceIsRefused() {
-        session = new DeviceSession(true);
+        session.attach(true);
         session.device.setDeviceTypeId(DeviceType.CPX200N.getPcId());
         library = startReading("1111");
 
@@ -124,7 +119,7 @@ public class ConfigurationFromDeviceTest {
      * A slow device (each answer 100 ms): reading starts, and the first part arrives.
      */
     private ProgressDialog readingHalfWay() {
-        session = new DeviceSession(true);
+        session.attach(true);
         session.device.setLatency(100);
         library = startReading("1111");
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();

@@ -1,11 +1,12 @@
 package com.galbenor.controller.activities;
 
-import static com.galbenor.AppDriver.click;
-import static com.galbenor.AppDriver.findText;
-import static com.galbenor.AppDriver.follow;
-import static com.galbenor.AppDriver.idle;
-import static com.galbenor.AppDriver.latestDialog;
-import static com.galbenor.AppDriver.root;
+import static com.galbenor.AppUser.dialog;
+import static com.galbenor.AppUser.enter;
+import static com.galbenor.AppUser.findText;
+import static com.galbenor.AppUser.follow;
+import static com.galbenor.AppUser.idle;
+import static com.galbenor.AppUser.pressButton;
+import static com.galbenor.AppUser.root;
 import static com.galbenor.controller.activities.ConfigurationSectionsTest.createAndOpen;
 import static com.galbenor.controller.activities.ConfigurationSectionsTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -16,11 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galbenor.AppUser;
 import com.galbenor.R;
 import com.galbenor.controller.activities.configuration.StartConfigurationActivity;
 import com.galbenor.model.greendao.Config;
@@ -30,7 +31,6 @@ import com.galbenor.utils.ConfigUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -62,12 +62,7 @@ public class ConfigurationSaveTest {
             access.onBackPressed();
         }
         start.drawerLayout.openDrawer(Gravity.LEFT);
-        click(start, R.string.save_and_exit);
-        idle();
-    }
-
-    private void press(int button) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        AppUser.tap(start, R.string.save_and_exit);
         idle();
     }
 
@@ -89,7 +84,7 @@ public class ConfigurationSaveTest {
     public void saveReplacesTheStoredRow() throws Exception {
         openEdited(true);
         assertEquals("", serviceCode(row(id)));
-        press(DialogInterface.BUTTON_POSITIVE);
+        pressButton(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(rows, stored().size());
         assertEquals("135790", serviceCode(row(id)));
         assertEquals("EPX400", row(id).getTitle());
@@ -99,9 +94,8 @@ public class ConfigurationSaveTest {
     @Test
     public void saveAsNewAddsARowAndKeepsTheOld() throws Exception {
         openEdited(true);
-        press(DialogInterface.BUTTON_NEGATIVE);
-        ((EditText) ConfigurationSectionsTest.editTexts(latestDialog()).get(0)).setText("EPX400 copy");
-        ConfigurationSectionsTest.confirmDialog();
+        pressButton(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        enter("EPX400 copy");
         assertEquals(rows + 1, stored().size());
         assertEquals("", serviceCode(row(id)));
         Config copy = library.databaseUtil.getSession().getConfigDao().queryBuilder()
@@ -115,7 +109,7 @@ public class ConfigurationSaveTest {
     @Test
     public void exitStoresNothing() throws Exception {
         openEdited(true);
-        press(DialogInterface.BUTTON_NEUTRAL);
+        pressButton(dialog(), DialogInterface.BUTTON_NEUTRAL);
         assertEquals(rows, stored().size());
         assertEquals("", serviceCode(row(id)));
         follow(start, ConfigurationActivity.class);
@@ -124,10 +118,10 @@ public class ConfigurationSaveTest {
     @Test
     public void saveAsNewOfAnInvalidConfigurationSaysWhyAndStays() throws Exception {
         openEdited(false);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        pressButton(dialog(), DialogInterface.BUTTON_NEGATIVE);
         String reason = start.getString(R.string.is_to_short_please_enter_at_least,
                 start.getString(R.string.service_code_text_only), 4);
-        String shown = ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
+        String shown = ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(shown, shown.contains(reason));
         assertEquals(rows, stored().size());
         assertNull(shadowOf(start).getNextStartedActivity());

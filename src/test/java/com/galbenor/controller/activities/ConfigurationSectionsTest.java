@@ -1,12 +1,15 @@
 package com.galbenor.controller.activities;
 
-import static com.galbenor.AppDriver.click;
-import static com.galbenor.AppDriver.findText;
-import static com.galbenor.AppDriver.follow;
-import static com.galbenor.AppDriver.idle;
-import static com.galbenor.AppDriver.latestDialog;
-import static com.galbenor.AppDriver.launch;
-import static com.galbenor.AppDriver.root;
+import static com.galbenor.AppUser.all;
+import static com.galbenor.AppUser.dialog;
+import static com.galbenor.AppUser.findText;
+import static com.galbenor.AppUser.first;
+import static com.galbenor.AppUser.follow;
+import static com.galbenor.AppUser.idle;
+import static com.galbenor.AppUser.logIn;
+import static com.galbenor.AppUser.next;
+import static com.galbenor.AppUser.ok;
+import static com.galbenor.AppUser.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,9 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.annimon.stream.Stream;
+import com.galbenor.AppUser;
 import com.galbenor.R;
 import com.galbenor.controller.activities.configuration.StartConfigurationActivity;
 import com.galbenor.controller.activities.configuration.restrictions.SmsAuthorizationActivity.SmsType;
@@ -34,7 +36,6 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -133,23 +134,16 @@ public class ConfigurationSectionsTest {
      * under the offered name (the type's name) and let the library open it.
      */
     static StartConfigurationActivity createAndOpen(ConfigurationActivity[] library, String deviceType) throws Exception {
-        Activity login = launch();
-        click(login, R.string.label_log_in);
-        MainActivity main = follow(login, MainActivity.class);
-        click(main, R.string.configuration);
+        MainActivity main = logIn();
+        AppUser.tap(main, R.string.configuration);
         ConfigurationActivity list = follow(main, ConfigurationActivity.class);
         list.findViewById(R.id.floatingActionButton).performClick();
         idle();
-        click(latestDialog(), list.getString(R.string.empty));
-        click(latestDialog(), deviceType);
-        confirmDialog();
+        AppUser.tap(dialog(), list.getString(R.string.empty));
+        AppUser.tap(dialog(), deviceType);
+        ok(dialog());
         library[0] = list;
         return follow(list, StartConfigurationActivity.class);
-    }
-
-    static void confirmDialog() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test
@@ -202,65 +196,27 @@ public class ConfigurationSectionsTest {
             list.getChildAt(0).performClick();
             idle();
         } else if (step instanceof String && ((String) step).startsWith("=")) {
-            View dialog = latestDialog();
+            Dialog dialog = dialog();
             String[] texts = ((String) step).substring(1).split("\\|");
-            List<EditText> fields = editTexts(dialog);
+            List<EditText> fields = all(root(dialog), EditText.class);
             for (int i = 0; i < texts.length; i++) {
                 fields.get(i).setText(texts[i]);
             }
-            confirmDialog();
+            ok(dialog);
         } else if (step instanceof String) {
-            click(root(screen), (String) step);
+            AppUser.tap(screen, (String) step);
         } else if ("id".equals(screen.getResources().getResourceTypeName((Integer) step))) {
             View view = screen.findViewById((Integer) step);
             assertTrue(view.isEnabled());
             view.performClick();
             idle();
         } else {
-            click(screen, (Integer) step);
+            AppUser.tap(screen, (Integer) step);
         }
-        Intent next = shadowOf(screen).peekNextStartedActivity();
-        if (next == null) {
-            return screen;
-        }
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return follow(screen, cls);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static List<EditText> editTexts(View view) {
-        if (view instanceof EditText) {
-            return Arrays.asList((EditText) view);
-        }
-        List<EditText> found = new java.util.ArrayList<>();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(editTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
+        return shadowOf(screen).peekNextStartedActivity() == null ? screen : next(screen);
     }
 
     /** A spinner shows its position, a switch its state, a text field its text. */
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = first(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Object read(View view) {
         AdapterView<?> spinner = first(view, AdapterView.class);
         if (spinner != null) {

@@ -108,7 +108,7 @@ public class EventHistoryFilesTest {
 
     private static void awaitPage(EventLogLoginActivity screen, int page, int pages) {
         String expected = screen.getString(R.string.page, page, pages);
-        await(() -> expected.equals(title(screen)) && screen.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE);
+        await(expected, () -> expected.equals(title(screen)) && screen.findViewById(R.id.progressBarLayout).getVisibility() == View.GONE);
     }
 
     private static String[] lines(EventLogLoginActivity screen) {
@@ -178,7 +178,7 @@ public class EventHistoryFilesTest {
         int before = ShadowDialog.getShownDialogs().size();
         List<Dialog> shown = save(screen, type, folder);
         // done when the progress dialog of this save has closed again
-        await(() -> shown.size() > before && shown.get(shown.size() - 1) instanceof ProgressDialog
+        await("the end of the save", () -> shown.size() > before && shown.get(shown.size() - 1) instanceof ProgressDialog
                 && !shown.get(shown.size() - 1).isShowing());
         return folder.listFiles()[0];
     }
@@ -216,7 +216,10 @@ public class EventHistoryFilesTest {
 
         File folder = new File(Environment.getExternalStorageDirectory(), "elg");
         save(screen, R.id.radioButtonELg, folder);
-        await(() -> snack(screen).startsWith(screen.getString(R.string.logs_save_error)));
+        await("the save error message", () -> {
+            String message = snack(screen);
+            return message != null && message.startsWith(screen.getString(R.string.logs_save_error));
+        });
         assertEquals(0, folder.listFiles().length);
     }
 }

@@ -8,13 +8,14 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.galbenor.AppUser;
 import com.galbenor.DeviceSession;
 import com.galbenor.R;
 import com.galbenor.core.services.BluetoothService;
 import com.galbenor.model.ConfigurationLoadStatus;
 import com.galbenor.utils.BluetoothUtil;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,26 +38,19 @@ public class EventHistoryFromDeviceTest {
      */
     private static final String[] LINES = {"Input armed Input 3", "Power failure - Reports: GPRS", "Partition armed P2"};
 
-    private DeviceSession session;
-
-    @After
-    public void tearDown() {
-        if (session != null) {
-            session.close();
-        }
-    }
+    @Rule
+    public final DeviceSession session = new DeviceSession();
 
     @Test
     public void historyIsShownAndSaved() throws Exception {
-        session = new DeviceSession(true);
+        session.attach(true);
         session.device.addEvent(0, 3);
         session.device.addEvent(6, 0);
         session.device.addReport(1, 6, 0, 0);
         session.device.addEvent(2, 1);
         MainActivity main = session.home();
-        DeviceSession.tap(DeviceSession.root(main), main.getString(R.string.event_history));
-        DeviceSession.tap(DeviceSession.root(session.awaitDialog(main.getString(R.string.from_device))),
-                main.getString(R.string.from_device));
+        AppUser.tap(main, R.string.event_history);
+        session.tapInDialog(main.getString(R.string.from_device));
         session.enterCode(main, "1111");
         assertEquals(ConfigurationLoadStatus.EVENTS_READY, session.awaitStatus(BluetoothService.ACTION_CONFIGURATION_DOWNLOAD));
         // The screen shows what has arrived when it opens and follows the rest by a local
@@ -94,8 +88,8 @@ public class EventHistoryFromDeviceTest {
         shadowOf(history).clickMenuItem(R.id.action_save);
         Dialog types = session.awaitDialog(history.getString(R.string.file));
         types.findViewById(type).performClick();
-        types.findViewById(android.R.id.button1).performClick();
-        DeviceSession.pickFolder(session.awaitDialog(history.getString(R.string.select_folder)), folder);
+        AppUser.ok(types);
+        AppUser.pick(session.awaitDialog(history.getString(R.string.select_folder)), folder.getPath());
         session.await("a ." + extension + " file with the history", () -> {
             File[] files = folder.listFiles((dir, name) -> name.endsWith("." + extension));
             try {

@@ -1,12 +1,13 @@
 package com.galbenor.controller.activities;
 
-import static com.galbenor.AppDriver.click;
-import static com.galbenor.AppDriver.findText;
-import static com.galbenor.AppDriver.follow;
-import static com.galbenor.AppDriver.idle;
-import static com.galbenor.AppDriver.latestDialog;
-import static com.galbenor.AppDriver.launch;
-import static com.galbenor.AppDriver.root;
+import static com.galbenor.AppUser.dialog;
+import static com.galbenor.AppUser.findText;
+import static com.galbenor.AppUser.follow;
+import static com.galbenor.AppUser.idle;
+import static com.galbenor.AppUser.launch;
+import static com.galbenor.AppUser.logIn;
+import static com.galbenor.AppUser.root;
+import static com.galbenor.AppUser.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 5: the app starts at the login screen, the stored code opens the home screen and every
@@ -40,13 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndHomeTest {
-
-    private static MainActivity logIn() throws Exception {
-        Activity login = launch();
-        click(login, R.string.label_log_in);
-        assertTrue(login.isFinishing());
-        return follow(login, MainActivity.class);
-    }
 
     /** The stored code (the default while none was changed) is filled in; another is refused. */
     @Test
@@ -57,13 +50,13 @@ public class LoginAndHomeTest {
         assertEquals("0000", password.getText().toString());
 
         password.setText("1234");
-        click(login, R.string.label_log_in);
+        tap(login, R.string.label_log_in);
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertNotNull(findText(root(login), login.getString(R.string.wrong_pass)));
 
         password.setText("0000");
-        click(login, R.string.label_log_in);
+        tap(login, R.string.label_log_in);
         assertTrue(login.isFinishing());
         MainActivity main = follow(login, MainActivity.class);
         assertNotNull(findText(root(main), main.getString(R.string.disconnected)));
@@ -79,7 +72,7 @@ public class LoginAndHomeTest {
                 {R.string.help, HelpActivity.class}};
         for (Object[] entry : entries) {
             int name = (Integer) entry[0];
-            click(main, name);
+            tap(main, name);
             @SuppressWarnings("unchecked")
             Activity screen = follow(main, (Class<? extends Activity>) entry[1]);
             assertEquals(main.getString(name), screen.getTitle().toString());
@@ -96,12 +89,12 @@ public class LoginAndHomeTest {
         Application app = (Application) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = logIn();
-        click(main, R.string.diagnostics);
+        tap(main, R.string.diagnostics);
         Intent service = shadowOf(main).getNextStartedService();
         assertEquals(BluetoothService.class.getName(), service.getComponent().getClassName());
         assertEquals(BluetoothCommand.START_IO.ordinal(), service.getIntExtra(BluetoothService.EXTRA_COMMAND, -1));
-        Dialog connecting = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(latestDialog(), main.getString(R.string.connecting)));
+        Dialog connecting = dialog();
+        assertNotNull(findText(root(connecting), main.getString(R.string.connecting)));
 
         connecting.cancel();
         idle();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galbenor.AppUser;
 import com.galbenor.R;
 import com.galbenor.controller.activities.ConfigurationScreens;
 import com.galbenor.controller.activities.ToolbarActivity;
@@ -73,7 +74,7 @@ public class NumberComponentsTest {
 
         // Switching voltage monitoring off disables the whole row.
         screen.findViewById(R.id.monitory_external_phone_line_voltage).performClick();
-        ConfigurationScreens.idle();
+        AppUser.idle();
         assertFalse(absence.isEnabled());
         assertFalse(field.isEnabled());
 
@@ -103,7 +104,7 @@ public class NumberComponentsTest {
         assertTrue(offHook.isChecked());
         assertTrue(offHook.getEditText().hasFocus());
         offHook.getSwitchButton().performClick();
-        ConfigurationScreens.idle();
+        AppUser.idle();
         assertFalse(offHook.isChecked());
         assertFalse(offHook.getEditText().isEnabled());
 
@@ -116,7 +117,7 @@ public class NumberComponentsTest {
         button.performClick();
         assertEquals(Integer.valueOf(440), dialtone.getValue());
         dialtone.getSwitchButton().performClick();
-        ConfigurationScreens.idle();
+        AppUser.idle();
         assertFalse(button.isEnabled());
 
         // SwitchMinMaxIntComponent: detection time, on because 100 ms is off.

@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.galbenor.AppUser;
 import com.galbenor.R;
 import com.galbenor.controller.activities.ConfigurationScreens;
 import com.galbenor.controller.activities.ToolbarActivity;
@@ -66,7 +67,7 @@ public class TextComponentsTest {
         assertEquals("55", firmware.getTextValue());
         assertFalse(firmware.getEditText().isEnabled());
         firmware.performClick();
-        ConfigurationScreens.idle();
+        AppUser.idle();
         assertTrue(firmware.isChecked());
         assertTrue(firmware.getEditText().isEnabled());
         assertTrue(firmware.getEditText().hasFocus());
@@ -109,7 +110,7 @@ public class TextComponentsTest {
         // DHCP in the spinner disables the address rows down to their fields.
         SpinnerComponent channel = network.findViewById(R.id.channel);
         channel.getSpinner().setSelection(1);
-        ConfigurationScreens.idle();
+        AppUser.idle();
         assertFalse(address.isEnabled());
         assertFalse(address.getEditText().isEnabled());
 
@@ -142,7 +143,7 @@ public class TextComponentsTest {
         assertFalse(input1.getSwitchButton().isChecked());
         assertFalse(input1.getCheckBox().isEnabled());
         input1.getSwitchButton().performClick();
-        ConfigurationScreens.idle();
+        AppUser.idle();
         assertTrue(input1.getCheckBox().isEnabled());
         input1.getCheckBox().performClick();
 

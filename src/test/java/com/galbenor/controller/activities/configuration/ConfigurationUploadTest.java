@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
+import com.galbenor.AppUser;
 import com.galbenor.DeviceSession;
 import com.galbenor.R;
 import com.galbenor.controller.activities.configuration.access.AccessActivity;
@@ -14,7 +15,7 @@ import com.galbenor.core.services.BluetoothService;
 import com.galbenor.model.ConfigurationLoadStatus;
 import com.galbenor.utils.component.EditTextComponent;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,14 +31,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationUploadTest {
 
-    private DeviceSession session;
-
-    @After
-    public void tearDown() {
-        if (session != null) {
-            session.close();
-        }
-    }
+    @Rule
+    public final DeviceSession session = new DeviceSession();
 
     /**
      * The configuration is sent back unchanged first: the plain parameters (every section before
@@ -49,13 +44,12 @@ public class ConfigurationUploadTest {
      */
     @Test
     public void editedConfigurationChangesTheDeviceBlockThere() {
-        session = new DeviceSession(true);
+        session.attach(true);
         Activity library = session.openEntry(session.home(), R.string.configuration);
         library.findViewById(R.id.floatingActionButton).performClick();
-        DeviceSession.tap(DeviceSession.root(session.awaitDialog(library.getString(R.string.from_device))),
-                library.getString(R.string.from_device));
+        session.tapInDialog(library.getString(R.string.from_device));
         session.enterCode(library, "1111");
-        DeviceSession.enter(session.awaitDialog(library.getString(R.string.name)), "Shop");
+        AppUser.enter(session.awaitDialog(library.getString(R.string.name)), "Shop");
         StartConfigurationActivity start = (StartConfigurationActivity) session.next(library);
         byte[] read = session.device.getConfiguration();
 
@@ -85,10 +79,9 @@ public class ConfigurationUploadTest {
      */
     private void send(StartConfigurationActivity start) {
         start.findViewById(R.id.button).performClick();
-        DeviceSession.enter(session.awaitDialog(start.getString(R.string.send)), "1111");
+        AppUser.enter(session.awaitDialog(start.getString(R.string.send)), "1111");
         assertEquals(ConfigurationLoadStatus.SUCCESS, session.awaitStatus(BluetoothService.ACTION_CONFIGURATION_UPLOAD));
         Dialog success = session.awaitDialog(start.getString(R.string.upload_configuration_success));
-        success.findViewById(android.R.id.button1).performClick();
-        DeviceSession.idle();
+        AppUser.ok(success);
     }
 }

@@ -11,12 +11,13 @@ import android.support.v4.widget.DrawerLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.galbenor.AppUser;
 import com.galbenor.DeviceSession;
 import com.galbenor.R;
 import com.galbenor.controller.activities.MainActivity;
 import com.galbenor.stubs.StandInDevice;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTest {
 
-    private DeviceSession session;
-
-    @After
-    public void tearDown() {
-        if (session != null) {
-            session.close();
-        }
-    }
+    @Rule
+    public final DeviceSession session = new DeviceSession();
 
     @Test
     public void screensShowTheDevice() {
-        session = new DeviceSession(true);
+        session.attach(true);
         StandInDevice device = session.device;
         device.setStatusBit(StandInDevice.KEY_ALARMS, 2, true);
         device.setStatusBit(StandInDevice.KEY_TAMPERS, 4, true);
         device.setStatusBit(StandInDevice.KEY_OUTPUTS, 1, true);
         MainActivity main = session.home();
-        DeviceSession.tap(DeviceSession.root(main), main.getString(R.string.diagnostics));
+        AppUser.tap(main, R.string.diagnostics);
         session.await("the status screen", () -> shadowOf(main).peekNextStartedActivity() != null);
         StatusActivity status = (StatusActivity) session.next(main);
 
@@ -83,7 +78,7 @@ public class DiagnosticsTest {
      */
     private Activity open(Activity from, int entry) {
         ((DrawerLayout) from.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        DeviceSession.idle();
+        AppUser.idle();
         return session.openEntry(from, entry);
     }
 

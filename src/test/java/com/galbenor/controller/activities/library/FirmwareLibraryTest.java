@@ -42,7 +42,7 @@ public class FirmwareLibraryTest {
 
         screen.findViewById(R.id.floatingActionButton).performClick();
         pick(efi.getPath());
-        await(() -> shows(screen, "epx400_2_1.efi"));
+        await("the imported firmware listed", () -> shows(screen, "epx400_2_1.efi"));
         List<Firmware> stored = firmwares.loadAll();
         assertEquals(1, stored.size());
         assertEquals("epx400_2_1.efi", stored.get(0).getTitle());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
+import com.galbenor.AppUser;
 import com.galbenor.DeviceSession;
 import com.galbenor.R;
 import com.galbenor.core.database.DatabaseUtil;
@@ -15,7 +16,7 @@ import com.galbenor.model.ConfigurationLoadStatus;
 import com.galbenor.model.greendao.Firmware;
 import com.galbenor.stubs.StandInDevice;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,27 +32,21 @@ import java.util.Random;
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUploadTest {
 
-    private DeviceSession session;
-
-    @After
-    public void tearDown() {
-        if (session != null) {
-            session.close();
-        }
-    }
+    @Rule
+    public final DeviceSession session = new DeviceSession();
 
     private FirmwareActivity upload(byte[] image) {
         new DatabaseUtil(session.app).getSession().getFirmwareDao().insert(new Firmware(null, "Release 2", image));
         FirmwareActivity screen = (FirmwareActivity) session.openEntry(session.home(), R.string.firmware);
-        session.await("the library row", () -> DeviceSession.find(DeviceSession.root(screen), "Release 2") != null);
-        DeviceSession.tap(DeviceSession.root(screen), "Release 2");
+        session.await("the library row", () -> AppUser.shows(screen, "Release 2"));
+        AppUser.tap(screen, "Release 2");
         shadowOf(screen).clickMenuItem(R.id.upload_menu_item);
         return screen;
     }
 
     @Test
     public void uploadReachesTheDevice() {
-        session = new DeviceSession(true);
+        session.attach(true);
         byte[] image = new byte[2000];
         new Random(6).nextBytes(image);
         FirmwareActivity screen = upload(image);
@@ -61,12 +56,12 @@ public class FirmwareUploadTest {
         assertArrayEquals(image, session.device.getFirmware());
         assertEquals(1, session.device.getFirmwareUploads());
         session.await("the progress closed", () -> !progress.isShowing());
-        assertNull(DeviceSession.snack(screen));
+        assertNull(AppUser.snack(screen));
     }
 
     @Test
     public void firmwareWithoutRoomIsRefused() {
-        session = new DeviceSession(true);
+        session.attach(true);
         FirmwareActivity screen = upload(new byte[StandInDevice.FIRMWARE_AREA + 1]);
 
         assertEquals(ConfigurationLoadStatus.BAD_FIRMWARE_ERROR, session.awaitStatus(BluetoothService.ACTION_FIRMWARE));
