@@ -354,10 +354,6 @@ public class StandInDevice {
         return name;
     }
 
-    public synchronized int getDeviceTypeId() {
-        return deviceTypeId;
-    }
-
     /**
      * The pcId the device reports (e.g. a type the app does not support).
      */
@@ -407,17 +403,6 @@ public class StandInDevice {
         return firmwareUploads;
     }
 
-    public int getEfifoVersion() {
-        return efifoVersion;
-    }
-
-    /**
-     * The device clock, seconds since 2000-01-02 00:00 local time.
-     */
-    public synchronized long getClockSeconds() {
-        return (System.currentTimeMillis() + clockOffsetMs - TIME_BASE) / 1000;
-    }
-
     /**
      * The event FIFO: one diagnostic frame per entry, oldest first.
      */
@@ -452,10 +437,6 @@ public class StandInDevice {
             events.add(frame);
         }
         push(frame);
-    }
-
-    public synchronized Long getStatusValue(int key) {
-        return status.get(key);
     }
 
     /**
@@ -495,10 +476,6 @@ public class StandInDevice {
      */
     public void setLatency(long latencyMs) {
         this.latencyMs = latencyMs;
-    }
-
-    public synchronized int getSignal() {
-        return csq;
     }
 
     public void setSignal(int csq) {

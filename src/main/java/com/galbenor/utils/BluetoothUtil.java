@@ -64,7 +64,6 @@ public class BluetoothUtil {
 
     private static volatile BluetoothSocket socket;
     private static volatile BluetoothDevice actualDevice;
-    private static volatile DiagnosticDataListener diagnosticDataListener;
     private static volatile boolean keepBT;
 
     private static HistoryParser historyParser;
@@ -264,14 +263,13 @@ public class BluetoothUtil {
     /**
      * Opens the RFCOMM socket to the device (blocking; runs on an io thread). On success the
      * emitter gets one item and completes, on failure it gets the error (the service retries).
-     * A link to the same device that is still open is reused. listener is kept for the code that
-     * reads the device's diagnostic frames from the socket.
+     * A link to the same device that is still open is reused. listener is not kept here: the
+     * reader of the link (BluetoothService) gets it from its service.
      */
     public void connectToDevice(String address, ObservableEmitter<Object> emitter, DiagnosticDataListener listener) {
         BluetoothSocket open = socket;
         if (open != null && open.isConnected() && open.getRemoteDevice() != null
                 && address != null && address.equalsIgnoreCase(open.getRemoteDevice().getAddress())) {
-            diagnosticDataListener = listener;
             bluetoothManager.setConnected(true);
             emitter.onNext(NullObject.instance());
             emitter.onComplete();
@@ -286,10 +284,7 @@ public class BluetoothUtil {
             adapter.cancelDiscovery();
             BluetoothDevice device = adapter.getRemoteDevice(address);
             BluetoothSocket newSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-            synchronized (LOCK) {
-                actualDevice = device;
-                diagnosticDataListener = listener;
-            }
+            actualDevice = device;
             newSocket.connect();
             synchronized (LOCK) {
                 if (socket != newSocket) {
@@ -326,10 +321,6 @@ public class BluetoothUtil {
      */
     public BluetoothSocket getSocket() {
         return socket;
-    }
-
-    public DiagnosticDataListener getDiagnosticDataListener() {
-        return diagnosticDataListener;
     }
 
     /**

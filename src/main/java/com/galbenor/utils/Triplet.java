@@ -1,28 +1,12 @@
 package com.galbenor.utils;
 
 /**
- * Three values kept together, e.g. a spinner's header, its selected item and its options.
+ * Three values kept together, e.g. a spinner's header, its selected item and its options. The
+ * app's name for the library's Triplet, which holds the values.
  */
-public class Triplet<F, S, T> {
-    private F first;
-    private S second;
-    private T third;
+public class Triplet<F, S, T> extends pl.obdafen.cpxlib.utils.Triplet<F, S, T> {
 
     public Triplet(F first, S second, T third) {
-        this.first = first;
-        this.second = second;
-        this.third = third;
-    }
-
-    public F getFirst() {
-        return first;
-    }
-
-    public S getSecond() {
-        return second;
-    }
-
-    public T getThird() {
-        return third;
+        super(first, second, third);
     }
 }

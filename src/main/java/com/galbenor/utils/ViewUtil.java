@@ -130,27 +130,27 @@ public class ViewUtil {
      * The current name counts too when it is on the list, so renaming to the same name is refused.
      */
     public Maybe<String> getDialogForEnterName(Context context, String currentName, String title, List<String> existingNames) {
-        return Maybe.create(emitter -> {
-            EditText name = createEditText(context, currentName, R.string.name, InputType.TYPE_CLASS_TEXT);
-            showInputDialog(context, title, wrap(context, name), R.string.ok, emitter, () -> {
-                String value = name.getText().toString().trim();
-                if (isRefused(context, name, value, existingNames)) {
-                    return null;
-                }
-                return value;
-            });
-        });
+        return getDialogForEnterText(context, title, currentName, R.string.name, InputType.TYPE_CLASS_TEXT, existingNames);
     }
 
     /**
      * Phone numbers: an empty number, or one already on the list, is refused.
      */
     public Maybe<String> getDialogForEnterNumber(Context context, String currentNumber, String title, List<String> existing) {
+        return getDialogForEnterText(context, title, currentNumber, R.string.number, InputType.TYPE_CLASS_PHONE, existing);
+    }
+
+    /**
+     * One field; its trimmed text is emitted. An empty text, or one on existing (may be null), is
+     * refused.
+     */
+    private Maybe<String> getDialogForEnterText(Context context, String title, String current, @StringRes int hint,
+                                                int inputType, List<String> existing) {
         return Maybe.create(emitter -> {
-            EditText number = createEditText(context, currentNumber, R.string.number, InputType.TYPE_CLASS_PHONE);
-            showInputDialog(context, title, wrap(context, number), R.string.ok, emitter, () -> {
-                String value = number.getText().toString().trim();
-                if (isRefused(context, number, value, existing)) {
+            EditText text = createEditText(context, current, hint, inputType);
+            showInputDialog(context, title, wrap(context, text), R.string.ok, emitter, () -> {
+                String value = text.getText().toString().trim();
+                if (isRefused(context, text, value, existing)) {
                     return null;
                 }
                 return value;
@@ -206,16 +206,8 @@ public class ViewUtil {
      * Asks for the code that opens a device download. An empty code is refused.
      */
     public Maybe<String> getDialogForDeviceCode(Activity activity, String initialCode) {
-        return Maybe.create(emitter -> {
-            EditText code = createEditText(activity, initialCode, R.string.service_code_text_only, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
-            showInputDialog(activity, activity.getString(R.string.insert_pin), wrap(activity, code), R.string.ok, emitter, () -> {
-                String value = code.getText().toString().trim();
-                if (isEmpty(activity, code, value)) {
-                    return null;
-                }
-                return value;
-            });
-        });
+        return getDialogForEnterText(activity, activity.getString(R.string.insert_pin), initialCode, R.string.service_code_text_only,
+                InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, null);
     }
 
     // endregion

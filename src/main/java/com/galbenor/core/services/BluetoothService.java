@@ -192,7 +192,7 @@ public class BluetoothService extends BluetoothConnectionService {
 
     @Override
     public void onCreate() {
-        // The listener must exist before the base class connects: it travels with connectToDevice.
+        // The link's reader hands DIAG frames to this listener (DeviceLink.setListeners).
         diagnosticDataListener = this::onDiagnosticData;
         jobExecutor = Executors.newSingleThreadExecutor();
         super.onCreate();
@@ -380,8 +380,9 @@ public class BluetoothService extends BluetoothConnectionService {
         updateStatusModel(info, type);
         login(link, data);
 
-        util.setLastDevice(type.getDeviceName(), String.valueOf(info.serial), formatVersion(info.firmware),
-                formatVersion(info.board), info.efifoVersion);
+        util.setLastDevice(type.getDeviceName(), String.valueOf(info.serial),
+                DiagnosticPacket.Description.formatVersion(info.firmware),
+                DiagnosticPacket.Description.formatVersion(info.board), info.efifoVersion);
         util.setPagesRaw(new byte[0], info.efifoVersion);
         // The dialog closes here and the history screen opens; the pages follow.
         finish(data, ConfigurationLoadStatus.EVENTS_READY);
@@ -535,19 +536,6 @@ public class BluetoothService extends BluetoothConnectionService {
         return crc.getValue();
     }
 
-    /**
-     * 0xCCAAFF as core.api.fix, "RC" before fix when its release bit (0x80) is clear.
-     */
-    private static String formatVersion(long version) {
-        int core = (int) ((version >> 16) & 0xFF);
-        int api = (int) ((version >> 8) & 0xFF);
-        int fix = (int) (version & 0xFF);
-        if ((fix & 0x80) != 0) {
-            return core + "." + api + "." + (fix - 0x80);
-        }
-        return core + "." + api + ".RC" + fix;
-    }
-
     private static String actionOf(BluetoothCommandData data) {
         switch (BluetoothCommand.values()[data.getCommand()]) {
             case DOWNLOAD_CONFIGURATION:
@@ -627,7 +615,7 @@ public class BluetoothService extends BluetoothConnectionService {
      * Runs on the link's reader thread for every DIAG frame.
      */
     private void onDiagnosticData(byte[] frame) {
-        DiagnosticPacket packet = parseFrame(frame);
+        DiagnosticPacket packet = HistoryParser.parseFrame(frame, 0, frame.length);
         if (packet == null) {
             Logger.w(TAG, "diagnostic frame dropped (length or crc)");
             return;
@@ -651,29 +639,6 @@ public class BluetoothService extends BluetoothConnectionService {
             }
         }
         sendBroadcast(new Intent(status ? ACTION_BLUETOOTH_UPDATE : ACTION_BLUETOOTH_LOG_UPDATE));
-    }
-
-    /**
-     * The frame as HistoryParser reads it: crc8 | type | dev_time u32 | tick | CSQ | BER | format |
-     * body; null when it is too short or its crc8 is wrong.
-     */
-    static DiagnosticPacket parseFrame(byte[] frame) {
-        if (frame == null || frame.length < 10) {
-            return null;
-        }
-        if (Common.crc_8(frame, 1, frame.length - 1, 24, 0) != (frame[0] & 0xFF)) {
-            return null;
-        }
-        ByteBuffer buffer = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);
-        long devTime = buffer.getInt(2) & 0xFFFFFFFFL;
-        int tick = frame[6] & 0xFF;
-        DiagnosticPacket packet = new DiagnosticPacket();
-        packet.setDevTs(TIME_BASE + devTime * 1000 + tick * 10);
-        packet.setSignalQuality(frame[7] & 0xFF);
-        packet.setSignalBER(frame[8] & 0xFF);
-        packet.setFormat(frame[9] & 0xFF);
-        packet.setBytes(Arrays.copyOfRange(frame, 10, frame.length));
-        return packet;
     }
 
     /**

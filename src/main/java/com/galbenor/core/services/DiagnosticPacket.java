@@ -562,5 +562,18 @@ public class DiagnosticPacket implements Parcelable {
         public long getBoardVersion() {
             return boardVersion;
         }
+
+        /**
+         * 0xCCAAFF as core.api.fix, "RC" before fix when its release bit (0x80) is clear.
+         */
+        public static String formatVersion(long version) {
+            int core = (int) ((version >> 16) & 0xFF);
+            int api = (int) ((version >> 8) & 0xFF);
+            int fix = (int) (version & 0xFF);
+            if ((fix & 0x80) != 0) {
+                return core + "." + api + "." + (fix - 0x80);
+            }
+            return core + "." + api + ".RC" + fix;
+        }
     }
 }

@@ -297,7 +297,7 @@ public class HistoryParser {
 
     }
 
-    private DiagnosticPacket parseFrame(byte[] data, int offset, int len) {
+    static DiagnosticPacket parseFrame(byte[] data, int offset, int len) {
         if (len < 10) {
             return null;
         }

@@ -19,8 +19,6 @@ import com.galbenor.utils.TextViewUtils;
 public class MinMaxInputComponent extends HeaderTextView {
 
     private EditText editText;
-    private double min;
-    private double max;
     private int precision;
 
     public MinMaxInputComponent(Context context) {
@@ -43,12 +41,12 @@ public class MinMaxInputComponent extends HeaderTextView {
     protected void init(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super.init(context, attrs, defStyle, defStyleRes);
 
-        // Set here, not in field initialisers: init runs before those, and the fields keep what
-        // init wrote because they have no initialisers.
+        // Set here, not in field initialisers: init runs before those, and precision keeps what
+        // init wrote because it has no initialiser.
         int imeOptions = EditorInfo.IME_ACTION_NEXT;
         int inputType = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
-        min = 0;
-        max = 9999;
+        double min = 0;
+        double max = 9999;
         precision = 1;
         int defaultValue = 0;
 
@@ -88,12 +86,8 @@ public class MinMaxInputComponent extends HeaderTextView {
         });
 
         // The limits are set before the default text is written.
-        setupInput();
-        editText.setText("" + defaultValue);
-    }
-
-    private void setupInput() {
         TextViewUtils.setInputMinMax(editText, min, max, precision);
+        editText.setText("" + defaultValue);
     }
 
     /**
@@ -101,9 +95,7 @@ public class MinMaxInputComponent extends HeaderTextView {
      * before stays.
      */
     public void setMinMaxDefault(double min, double max, double defaultValue) {
-        this.min = min;
-        this.max = max;
-        setupInput();
+        TextViewUtils.setInputMinMax(editText, min, max, precision);
         if (getValue() == null) {
             setValue(defaultValue);
         }

@@ -114,10 +114,6 @@ public class EventFormatter {
         this.eventFilters = eventFilters;
     }
 
-    protected String formatPacket(DiagnosticPacket packet) {
-        return formatPacket(packet, new DiagnosticPacket[0]);
-    }
-
     /**
      * One line for reference and the packets aggregated after it; "" when filtered out. Never
      * null.
@@ -288,8 +284,8 @@ public class EventFormatter {
             return context.getString(R.string.unknown);
         }
         return "SN " + description.getSerialNumber()
-                + ", FW " + version(description.getFirmwareVersion())
-                + ", HW " + version(description.getBoardVersion());
+                + ", FW " + DiagnosticPacket.Description.formatVersion(description.getFirmwareVersion())
+                + ", HW " + DiagnosticPacket.Description.formatVersion(description.getBoardVersion());
     }
 
     private String channel(int channel) {
@@ -313,19 +309,6 @@ public class EventFormatter {
 
     private static String volts(int millivolts) {
         return String.format(Locale.US, "%.2fV", millivolts / 1000f);
-    }
-
-    /**
-     * 0xCCAAFF as core.api.fix, "RC" before fix when bit 7 of fix is clear.
-     */
-    private static String version(long version) {
-        int core = (int) ((version >> 16) & 0xFF);
-        int api = (int) ((version >> 8) & 0xFF);
-        int fix = (int) (version & 0xFF);
-        if ((fix & 0x80) != 0) {
-            return core + "." + api + "." + (fix - 128);
-        }
-        return core + "." + api + ".RC" + fix;
     }
 
     // endregion

@@ -39,8 +39,7 @@ import pl.obdafen.cpxlib.utils.CRCError;
  * <ul>
  * <li>decrypt, decrypt2 and decodeUsers: the code fixes no cipher, key or encoding for the three
  * payloads, so they are stored as they are and each of these returns a copy of its range (the
- * start-data key of decodeUsers is not needed); encrypt, encrypt2 and encodeUsers are the
- * inverses used on export;</li>
+ * start-data key of decodeUsers is not needed); export writes them as they are;</li>
  * <li>users block: the byte form of UserData (toByteArray / fromByteArray); empty when the memory
  * has no users, which reads back as no users;</li>
  * <li>wireless XML: {@code <Devices>} with one {@code <Device>} per device holding LineNum, Sn and
@@ -83,14 +82,12 @@ public class EmiFormat {
         EmiConfigExtraData extraData = emiConfig.getExtraData();
         UserData usersData = memory.getUsersData();
         byte[] users = usersData == null ? new byte[0] : usersData.toByteArray(memory.getDeviceType());
-        extraData.setUsersData(encodeUsers(users, header.serialization().length + 4));
+        extraData.setUsersData(users);
         if (memory.getWiLessDeviceInfoList() != null) {
-            byte[] xml = createExtraDataXml(memory.getWiLessDeviceInfoList());
-            extraData.setWirelessData(encrypt2(xml, 0, xml.length));
+            extraData.setWirelessData(createExtraDataXml(memory.getWiLessDeviceInfoList()));
         }
 
-        byte[] block = memory.getFileData();
-        emiConfig.setConfig(encrypt(block, 0, block.length));
+        emiConfig.setConfig(memory.getFileData());
         return emiConfig.serialization();
     }
 
@@ -110,23 +107,9 @@ public class EmiFormat {
     }
 
     /**
-     * Block image to configuration payload; inverse of decrypt.
-     */
-    public static byte[] encrypt(byte[] data, int offset, int length) {
-        return Arrays.copyOfRange(data, offset, offset + length);
-    }
-
-    /**
      * Wireless payload to XML.
      */
     public static byte[] decrypt2(byte[] data, int offset, int length) {
-        return Arrays.copyOfRange(data, offset, offset + length);
-    }
-
-    /**
-     * XML to wireless payload; inverse of decrypt2.
-     */
-    public static byte[] encrypt2(byte[] data, int offset, int length) {
         return Arrays.copyOfRange(data, offset, offset + length);
     }
 
@@ -135,13 +118,6 @@ public class EmiFormat {
      */
     public static byte[] decodeUsers(byte[] encodedUsers, int startData) {
         return Arrays.copyOf(encodedUsers, encodedUsers.length);
-    }
-
-    /**
-     * UserData byte form to users payload; inverse of decodeUsers.
-     */
-    public static byte[] encodeUsers(byte[] users, int startData) {
-        return Arrays.copyOf(users, users.length);
     }
 
     /**

@@ -79,7 +79,6 @@ public class Memory {
      * changed by getFileData.
      */
     private byte[] blockBuffer;
-    private boolean blockSplit;
 
     private ConfigHeader header = new ConfigHeader();
     private ByteParamsContainer byteParams = new ByteParamsContainer();
@@ -134,13 +133,10 @@ public class Memory {
      */
     private int putDefaultDtaPool(byte[] block, byte[] dtaTable) {
         DtaParamsContainer defaults = new DtaParamsContainer();
-        defaults.complement(deviceType);
-        long minAddress = defaults.getDataMinAddress();
-        if (minAddress <= 0) {
+        Integer offset = setDefaultDtaAddresses(defaults);
+        if (offset == null) {
             return 0;
         }
-        int offset = (int) (header.getPool() - minAddress);
-        defaults.fixMinAddress(offset);
         byte[] printed = new byte[block.length];
         defaults.printDTAStruct(ByteBuffer.wrap(printed), 0);
 
@@ -186,15 +182,18 @@ public class Memory {
     }
 
     /**
-     * The default DTA addresses of the type, moved so that the lowest one is the pool start of
-     * the header.
+     * Gives dta the default DTA addresses of the type, moved so that the lowest one is the pool
+     * start of the header; returns the move, or null when the type has no addresses.
      */
-    private void setDefaultDtaAddresses() {
-        dtaParams.complement(deviceType);
-        long minAddress = dtaParams.getDataMinAddress();
-        if (minAddress > 0) {
-            dtaParams.fixMinAddress((int) (header.getPool() - minAddress));
+    private Integer setDefaultDtaAddresses(DtaParamsContainer dta) {
+        dta.complement(deviceType);
+        long minAddress = dta.getDataMinAddress();
+        if (minAddress <= 0) {
+            return null;
         }
+        int offset = (int) (header.getPool() - minAddress);
+        dta.fixMinAddress(offset);
+        return offset;
     }
 
     /**
@@ -211,21 +210,6 @@ public class Memory {
      * Writes the containers back into a copy of the original block and returns it.
      */
     public byte[] getFileData() {
-        if (blockBuffer == null) {
-            if (deviceType == null) {
-                throw new IllegalStateException("Memory has neither a block nor a device type");
-            }
-            // A Memory made without a type keeps its containers, on the default block of the type.
-            Memory defaults = new Memory(deviceType);
-            blockBuffer = defaults.blockBuffer;
-            header = defaults.header;
-            blockSplit = true;
-            setDefaultDtaAddresses();
-        }
-        if (!blockSplit) {
-            splitFileMemoryMap();
-        }
-
         byte[] block = Arrays.copyOf(blockBuffer, blockBuffer.length);
         boolean oldDta = isOldDta();
 
@@ -363,7 +347,6 @@ public class Memory {
      */
     public void setBlockBuffer(byte[] blockBuffer) {
         this.blockBuffer = blockBuffer;
-        this.blockSplit = false;
     }
 
     /**
@@ -426,7 +409,7 @@ public class Memory {
                 // No table written yet (empty flash): the items keep their defaults and sit where
                 // a new memory puts them.
                 if (deviceType != null) {
-                    setDefaultDtaAddresses();
+                    setDefaultDtaAddresses(dtaParams);
                 }
             } else if (isOldDta()) {
                 dtaParamsOld.deserialize(dtaTable);
@@ -438,7 +421,6 @@ public class Memory {
                 dtaParams.fillData(blockBuffer);
             }
         }
-        blockSplit = true;
     }
 
     /**
@@ -525,10 +507,6 @@ public class Memory {
 
     public Str32ParamsContainer getStr32Params() {
         return str32Params;
-    }
-
-    public Str64ParamsContainer getStr64Params() {
-        return str64Params;
     }
 
     public DtaParamsContainer getDtaParams() {

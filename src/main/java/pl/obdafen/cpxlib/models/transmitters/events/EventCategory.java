@@ -21,10 +21,6 @@ public enum EventCategory {
         this.id = id;
     }
 
-    public int getId() {
-        return id;
-    }
-
     /**
      * An unknown id, such as the -1 default of a missing intent extra, gives null, which callers
      * read as "all categories".

@@ -86,9 +86,9 @@ public class ApnListActivity extends ToolbarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // ApnActivity may have renamed or deleted an entry while this screen was paused.
+        // ApnActivity may have renamed or deleted an entry while this screen was paused; the
+        // adapter holds the configuration's list itself, so a redraw shows the change.
         if (adapter != null) {
-            adapter.updateSource(apnParameters.getAccessPoints());
             adapter.notifyDataSetChanged();
         }
     }
@@ -115,7 +115,6 @@ public class ApnListActivity extends ToolbarActivity {
             APNParametersModel.AccessPoint accessPoint = apnParameters.getAccessPointInstance();
             accessPoint.setName(name);
             apnParameters.getAccessPoints().add(accessPoint);
-            adapter.updateSource(apnParameters.getAccessPoints());
             adapter.notifyDataSetChanged();
         });
     }
