@@ -182,11 +182,19 @@ public final class DeviceSession extends ExternalResource {
     }
 
     /**
+     * The broadcasts sent so far, oldest first: a copy, as the service's thread adds to
+     * Robolectric's list (a synchronized list, whose toArray holds its lock) while tests read it.
+     */
+    public List<Intent> broadcasts() {
+        return new ArrayList<>(shadowOf(app).getBroadcastIntents());
+    }
+
+    /**
      * The ConfigStatus of every broadcast of this action that carried one, oldest first.
      */
     public List<Integer> statuses(String action) {
         List<Integer> statuses = new ArrayList<>();
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        for (Intent intent : broadcasts()) {
             if (action.equals(intent.getAction()) && intent.hasExtra(BluetoothService.EXTRA_CONFIG_STATUS)) {
                 statuses.add(intent.getIntExtra(BluetoothService.EXTRA_CONFIG_STATUS, -1));
             }

@@ -139,13 +139,13 @@ public class ConfigurationFromDeviceTest {
 
         assertEquals(ConfigurationLoadStatus.CANCEL, session.awaitStatus(BluetoothService.ACTION_CONFIGURATION_DOWNLOAD));
         Intent last = null;
-        for (Intent intent : shadowOf(session.app).getBroadcastIntents()) {
+        for (Intent intent : session.broadcasts()) {
             if (intent.hasExtra(BluetoothService.EXTRA_PROGRESS) && BluetoothService.ACTION_CONFIGURATION_DOWNLOAD.equals(intent.getAction())) {
                 last = intent;
             }
         }
         assertTrue(last.getIntExtra(BluetoothService.EXTRA_PROGRESS, 0) < last.getIntExtra(BluetoothService.EXTRA_PROGRESS_MAX, 0));
-        session.await("live diagnostics", () -> shadowOf(session.app).getBroadcastIntents().stream()
+        session.await("live diagnostics", () -> session.broadcasts().stream()
                 .anyMatch(intent -> BluetoothService.ACTION_BLUETOOTH_UPDATE.equals(intent.getAction())));
         assertEquals(before, configs().size());
         assertNull(shadowOf(library).getNextStartedActivity());
