@@ -297,24 +297,7 @@ public class InputOutputEventsModel {
      */
     public static List<EventModel> handleinputOuputEvents(List<EventModel> dbEvents, DeviceType deviceType, EventCategory eventCategory){
 
-        List<EventType> filter = inputOuputEpxEventFilter;
-        // A null deviceType throws NullPointerException here, because switching on a null enum
-        // value does.
-        switch (deviceType){
-            case LX2NB:
-                filter =  inputOuputLx2nbEventFilter;
-                break;
-            case LX20B:
-                filter =  inputOuputLx20bEventFilter;
-                break;
-            case EPX400:
-                filter =  inputOuputEpxEventFilter;
-                break;
-            // Unlisted device types keep the EPX list assigned above.
-            default:
-                break;
-
-        }
+        List<EventType> filter = getEventFilter(deviceType);
 
         // For each whitelist entry, take the first stored event whose number and type equal the
         // entry's, compared with ==. Later duplicates are ignored. The category test reads the
@@ -334,5 +317,32 @@ public class InputOutputEventsModel {
                 )
                 .filter( ev -> ev != null)
                 .toList();
+    }
+
+    /**
+     * The whitelist of the device type, in its order. The default memory block of a type holds
+     * these events (pl.obdafen.cpxlib.memory.Memory).
+     */
+    public static List<EventType> getEventFilter(DeviceType deviceType){
+
+        List<EventType> filter = inputOuputEpxEventFilter;
+        // A null deviceType throws NullPointerException here, because switching on a null enum
+        // value does.
+        switch (deviceType){
+            case LX2NB:
+                filter =  inputOuputLx2nbEventFilter;
+                break;
+            case LX20B:
+                filter =  inputOuputLx20bEventFilter;
+                break;
+            case EPX400:
+                filter =  inputOuputEpxEventFilter;
+                break;
+            // Unlisted device types keep the EPX list assigned above.
+            default:
+                break;
+
+        }
+        return filter;
     }
 }

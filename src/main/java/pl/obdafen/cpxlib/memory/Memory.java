@@ -2,6 +2,8 @@ package pl.obdafen.cpxlib.memory;
 
 import android.util.Base64;
 
+import com.galbenor.model.InputOutputEventsModel;
+
 import java.nio.BufferOverflowException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
@@ -28,6 +30,7 @@ import pl.obdafen.cpxlib.memory.paramscontainers.Str8ParamsContainer;
 import pl.obdafen.cpxlib.memory.paramscontainers.WordParamsContainer;
 import pl.obdafen.cpxlib.memory.paramstypes.Param;
 import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
+import pl.obdafen.cpxlib.models.transmitters.events.EventType;
 import pl.obdafen.cpxlib.users.UserData;
 import pl.obdafen.cpxlib.utils.AccessException;
 
@@ -57,8 +60,9 @@ import pl.obdafen.cpxlib.utils.AccessException;
  * reads both by the same event index) and none otherwise. The payload is what the item of a new
  * DtaParamsContainer writes, cut or padded with zeros to that size (zero input counts and delays,
  * empty lists, the two default partition logics, three VAL_NOP outputs per event), except the
- * event translation pairs, which are 0xFF/0xFF: the placeholder EventController keeps apart, where
- * zero pairs would all be one and the same event;</li>
+ * event translation pairs: the events of the type's input/output whitelist
+ * (InputOutputEventsModel.getEventFilter), in its order, as type and number bytes, then 0xFF/0xFF,
+ * the placeholder EventController keeps apart, for the slots left over;</li>
  * <li>getOrigMap is the original block in Base64 (NO_WRAP); null when no block was given;</li>
  * <li>after a write the header end is the end of the last pool item, never below its old value;</li>
  * <li>the block grows (0xFF filled) only when pool items would run past its end.</li>
@@ -171,6 +175,10 @@ public class Memory {
             byte[] payload = new byte[allocated];
             if (address == translation) {
                 Arrays.fill(payload, (byte) 0xFF);
+                ByteBuffer pairs = ByteBuffer.wrap(payload);
+                for (EventType event : InputOutputEventsModel.getEventFilter(deviceType)) {
+                    pairs.put((byte) event.getType()).put((byte) event.getNumber());
+                }
             } else {
                 int written = ByteBuffer.wrap(printed).getInt(address);
                 System.arraycopy(printed, address + 8, payload, 0, Math.min(written, allocated));

@@ -18,6 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,8 @@ import com.galbenor.AppUser;
 import com.galbenor.R;
 import com.galbenor.controller.activities.configuration.StartConfigurationActivity;
 import com.galbenor.controller.activities.configuration.restrictions.SmsAuthorizationActivity.SmsType;
+import com.galbenor.model.InputOutputEventsModel;
+import com.galbenor.utils.component.ThreeStateButton;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +46,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.function.Function;
 
+import pl.obdafen.cpxlib.devices.DeviceType;
 import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
 import pl.obdafen.cpxlib.models.transmitters.inputoutput.PartitionModel;
 
@@ -187,6 +192,66 @@ public class ConfigurationSectionsTest {
         View drawer = start.findViewById(R.id.main_drawer_menu);
         assertNotNull(findText(drawer, start.getString(R.string.phone_line)));
         assertNull(findText(drawer, start.getString(R.string.rs232)));
+    }
+
+    /**
+     * Issue 10: Monitoring and Advanced output control list every event of the device type's
+     * list in a new configuration. On the last one, a reporting flag and an output state of the
+     * first event are kept through Save and exit and reopening from the library; the filter
+     * narrows the list and "All" restores it; Reset puts the output back to no action.
+     */
+    @Test
+    public void eventListsShowTheTypesEventsAndKeepTheirEdits() throws Exception {
+        ConfigurationActivity[] library = new ConfigurationActivity[1];
+        StartConfigurationActivity start = null;
+        int events = 0;
+        for (DeviceType type : new DeviceType[]{DeviceType.LX2NB, DeviceType.LX20B, DeviceType.EPX400}) {
+            start = createAndOpen(library, type.getDeviceName());
+            events = InputOutputEventsModel.getEventFilter(type).size();
+            assertEquals(events, rows(open(start, R.string.monitoring)).getAdapter().getItemCount());
+            assertEquals(events, rows(open(start, R.string.input_output, R.string.advanced_output_control)).getAdapter().getItemCount());
+        }
+        rows(open(start, R.string.monitoring)).getChildAt(0).findViewById(R.id.button_2).performClick();
+        rows(open(start, R.string.input_output, R.string.advanced_output_control)).getChildAt(0).findViewById(R.id.button_1).performClick();
+        start.drawerLayout.openDrawer(Gravity.LEFT);
+        AppUser.tap(start, R.string.save_and_exit);
+        idle();
+        AppUser.pressButton(dialog(), DialogInterface.BUTTON_POSITIVE);
+        ConfigurationActivity list = follow(start, ConfigurationActivity.class);
+        AppUser.tap(list, "EPX400");
+        start = follow(list, StartConfigurationActivity.class);
+
+        Activity monitoring = open(start, R.string.monitoring);
+        assertTrue(((CompoundButton) rows(monitoring).getChildAt(0).findViewById(R.id.button_2)).isChecked());
+        shadowOf(monitoring).clickMenuItem(R.id.filter);
+        AppUser.tap(dialog(), start.getString(R.string.inputs));
+        int inputs = rows(monitoring).getAdapter().getItemCount();
+        assertTrue(inputs > 0 && inputs < events);
+        shadowOf(monitoring).clickMenuItem(R.id.filter);
+        AppUser.tap(dialog(), start.getString(R.string.all));
+        assertEquals(events, rows(monitoring).getAdapter().getItemCount());
+
+        Activity output = open(start, R.string.input_output, R.string.advanced_output_control);
+        ThreeStateButton first = rows(output).getChildAt(0).findViewById(R.id.button_1);
+        assertEquals(ThreeStateButton.States.DO_NOTHING.next(), first.getState());
+        shadowOf(output).clickMenuItem(R.id.reset_input_1);
+        idle();
+        assertEquals(ThreeStateButton.States.DO_NOTHING, first.getState());
+    }
+
+    /** The drawer entry (and the rows after it) from the configuration's start screen. */
+    private static Activity open(StartConfigurationActivity start, int... path) {
+        start.drawerLayout.openDrawer(Gravity.LEFT);
+        Activity screen = start;
+        for (int step : path) {
+            screen = tap(screen, step);
+        }
+        idle();
+        return screen;
+    }
+
+    private static RecyclerView rows(Activity screen) {
+        return screen.findViewById(R.id.recyclerView);
     }
 
     /** One user step on the screen; returns the screen it opened, or the same one. */
