@@ -88,11 +88,15 @@ public abstract class ToolbarActivity extends ToolbarBaseActivity {
 
     private void setAdapters() {
         // One row per section in declaration order; a section the device type lacks (RS232) is
-        // hidden. An unknown device type shows every section.
+        // hidden, and so is a section with restrictions when the configuration was opened with the
+        // installer code. An unknown device type shows every section the user may open.
         SimpleTextAdapter<DrawerMainItem> mainAdapter = new SimpleTextAdapter<>(Arrays.asList(DrawerMainItem.values()),
                 R.layout.drawer_item, item -> getString(item.getNameStringId()));
         mainAdapter.setIsVisibleMethod(item -> {
             DeviceType deviceType = container.configurationManager.getDeviceType();
+            if (item.hasRestrictions() && container.configurationManager.getConfiguration().isRestrictedUser()) {
+                return false;
+            }
             return deviceType == null || item.getDeviceTypeFunction().apply(deviceType);
         });
         mainAdapter.getClickSubject()

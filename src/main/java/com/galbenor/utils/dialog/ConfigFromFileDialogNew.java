@@ -11,6 +11,7 @@ import com.galbenor.model.greendao.Config;
 import com.galbenor.utils.ImportExportUtil;
 import com.galbenor.utils.PermissionUtil;
 import com.galbenor.utils.ViewUtil;
+import com.galbenor.utils.exception.WrongPinException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -64,9 +65,14 @@ public class ConfigFromFileDialogNew {
 
             @Override
             public void onNext(Throwable e) {
-                // setEmiter must have been called before an error arrives, or this throws
-                // NullPointerException.
-                emiter.onError(e);
+                // A wrong PIN is only shown: ImportExportUtil asks for it again, and the retry
+                // must still reach the open stream. setEmiter must have been called before any
+                // other error arrives, or this throws NullPointerException.
+                if (e instanceof WrongPinException) {
+                    base.showSnackMessage("Error :" + e.getMessage());
+                } else {
+                    emiter.onError(e);
+                }
             }
 
             @Override

@@ -163,6 +163,29 @@ public class ConfigurationFilesTest {
         assertEquals(new Gson().toJson(expected), new Gson().toJson(actual));
     }
 
+    /**
+     * Issue 11: a wrong PIN is refused with a message and asked again, twice; the right one then
+     * stores the configuration under the name given.
+     */
+    @Test
+    public void aWrongPinIsAskedAgainAndTheRightOneStoresTheConfiguration() throws Exception {
+        File emi = file("configs/shop.emi", EmiFormat.createFileData(memory(DeviceType.EPX400, "8765")));
+        ConfigurationActivity screen = configurations();
+        long before = configs(screen).count();
+
+        importFiles(screen, emi);
+        for (int i = 0; i < 2; i++) {
+            awaitPinDialog(screen);
+            enter("1111");
+            assertEquals("Error :" + screen.getString(R.string.invalid_pin_error), snack(screen));
+        }
+        awaitPinDialog(screen);
+        enter(PIN);
+        enter("shop");
+        assertEquals(before + 1, configs(screen).count());
+        assertEquals("8765", simPin(config(screen, "shop")));
+    }
+
     @Test
     public void refusesAnUnsupportedDeviceTypeAndABadCrc() throws Exception {
         byte[] block = memory(DeviceType.EPX400, "8765").getFileData();

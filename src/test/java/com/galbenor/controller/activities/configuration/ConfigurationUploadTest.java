@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.galbenor.AppUser;
 import com.galbenor.DeviceSession;
 import com.galbenor.R;
 import com.galbenor.controller.activities.configuration.access.AccessActivity;
+import com.galbenor.controller.enums.DrawerMainItem;
 import com.galbenor.core.services.BluetoothService;
 import com.galbenor.model.ConfigurationLoadStatus;
+import com.galbenor.model.InputOutputEventsModel;
+import com.galbenor.stubs.StandInDevice;
 import com.galbenor.utils.component.EditTextComponent;
 
 import org.junit.Rule;
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+
+import pl.obdafen.cpxlib.devices.DeviceType;
 
 /**
  * Issue 6 (b): a configuration read from the stand-in, edited on a configuration screen and sent
@@ -53,7 +60,7 @@ public class ConfigurationUploadTest {
         StartConfigurationActivity start = (StartConfigurationActivity) session.next(library);
         byte[] read = session.device.getConfiguration();
 
-        send(start);
+        send(start, "1111");
         byte[] unchanged = session.device.getConfiguration();
         int dtaBegin = ByteBuffer.wrap(read).getInt(20 + 9 * 8);
         assertArrayEquals(Arrays.copyOf(read, dtaBegin), Arrays.copyOf(unchanged, dtaBegin));
@@ -61,7 +68,7 @@ public class ConfigurationUploadTest {
         AccessActivity access = (AccessActivity) session.openEntry(start, R.string.access);
         ((EditTextComponent) access.findViewById(R.id.instalator_code)).getEditText().setText("3579");
         session.back(access, start);
-        send(start);
+        send(start, "1111");
         byte[] edited = session.device.getConfiguration();
         assertEquals(unchanged.length, edited.length);
         int slot = ByteBuffer.wrap(read).getInt(20 + 3 * 8) + 8 * 8;
@@ -75,11 +82,37 @@ public class ConfigurationUploadTest {
     }
 
     /**
-     * Send, with the service code; the success message is confirmed.
+     * Issues 10 and 11: read with the installer code, the configuration's drawer offers only the
+     * sections without restrictions, Monitoring lists the device type's events, and the
+     * configuration is still sent with the installer code.
      */
-    private void send(StartConfigurationActivity start) {
+    @Test
+    public void restrictedConfigurationShowsItsSectionsAndIsSent() {
+        session.attach(true);
+        Activity library = session.openEntry(session.home(), R.string.configuration);
+        library.findViewById(R.id.floatingActionButton).performClick();
+        session.tapInDialog(library.getString(R.string.from_device));
+        session.enterCode(library, StandInDevice.DEFAULT_INSTALLER_CODE);
+        AppUser.enter(session.awaitDialog(library.getString(R.string.name)), "Hall");
+        StartConfigurationActivity start = (StartConfigurationActivity) session.next(library);
+
+        View drawer = start.findViewById(R.id.main_drawer_menu);
+        for (DrawerMainItem item : DrawerMainItem.values()) {
+            assertEquals(item.name(), !item.hasRestrictions(), AppUser.findText(drawer, start.getString(item.getNameStringId())) != null);
+        }
+        Activity monitoring = session.openEntry(start, R.string.monitoring);
+        assertEquals(InputOutputEventsModel.getEventFilter(DeviceType.EPX400).size(),
+                ((RecyclerView) monitoring.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        session.back(monitoring, start);
+        send(start, StandInDevice.DEFAULT_INSTALLER_CODE);
+    }
+
+    /**
+     * Send, with the given code; the success message is confirmed.
+     */
+    private void send(StartConfigurationActivity start, String code) {
         start.findViewById(R.id.button).performClick();
-        AppUser.enter(session.awaitDialog(start.getString(R.string.send)), "1111");
+        AppUser.enter(session.awaitDialog(start.getString(R.string.send)), code);
         assertEquals(ConfigurationLoadStatus.SUCCESS, session.awaitStatus(BluetoothService.ACTION_CONFIGURATION_UPLOAD));
         Dialog success = session.awaitDialog(start.getString(R.string.upload_configuration_success));
         AppUser.ok(success);
