@@ -124,7 +124,7 @@ public class DynamicTranslationUtil {
         settingsProvider.savePhones();
     }
 
-    public List<Config> translateConfig(List<Config> list) {
+    public List<Config> translateConfig(List<Config> list, Context base) {
         // Only titles needing translation are returned. Those items are changed in place, and the
         // rest are left out of the result.
         return Stream.of(list).filter(config -> isTranslationNeeded(config.getTitle()))

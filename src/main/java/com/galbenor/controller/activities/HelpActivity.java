@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -22,10 +23,12 @@ import com.galbenor.controller.adapters.SimpleTextAdapter;
 import com.galbenor.core.application.AvaApplication;
 import com.galbenor.core.managers.SettingsManager;
 import com.galbenor.model.SupportPhone;
+import com.galbenor.utils.AssetsLoader;
 import com.galbenor.utils.PermissionUtil;
 import com.galbenor.utils.component.TextViewIconComponent;
 import com.galbenor.utils.component.TextViewX2Component;
 
+import java.io.File;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -121,7 +124,15 @@ public class HelpActivity extends ToolbarWithBackActivity {
   }
 
   private void clickPdf(Object o) {
-
+    // The manual is copied out of the assets and handed to a PDF viewer through the FileProvider.
+    new AssetsLoader(this).saveAssetLocally("pdf", "epx400.pdf")
+            .map(uri -> FileProvider.getUriForFile(this, "com.galbenor.fileprovider", new File(uri.getPath())))
+            .subscribe(uri -> {
+              Intent intent = new Intent(Intent.ACTION_VIEW);
+              intent.setDataAndType(uri, "application/pdf");
+              intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+              startActivity(intent);
+            });
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.galbenor.controller.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+
 /**
- * Help from the app's start: it shows the app version and calls the support number.
+ * Help from the app's start: it shows the app version, calls the support number and opens the
+ * user manual in a PDF viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
@@ -31,5 +35,21 @@ public class HelpActivityTest {
         Intent call = shadowOf(help).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + SettingsManager.HELP_CALL_NUMBER, call.getDataString());
+    }
+
+    @Test
+    public void opensTheUserManualForAPdfViewer() throws Exception {
+        HelpActivity help = (HelpActivity) AppUser.openEntry(AppUser.start(), R.string.help);
+        help.findViewById(R.id.epx400pdf).performClick();
+        Intent view = AppUser.nextStartedIntent(help);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("application/pdf", view.getType());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // the viewer's stream is left open: under Java 17 Robolectric closes it only with java.io opened
+        InputStream shown = help.getContentResolver().openInputStream(view.getData());
+        try (InputStream shipped = help.getAssets().open("pdf/epx400.pdf")) {
+            assertArrayEquals(shipped.readAllBytes(), shown.readAllBytes());
+        }
     }
 }

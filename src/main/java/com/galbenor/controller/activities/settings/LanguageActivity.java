@@ -94,7 +94,7 @@ public class LanguageActivity extends ToolbarWithBackActivity implements Adapter
     private void updateConfigName(Context context) {
         // Loads every Config row, translates it and saves each one back, one save per row.
         List<Config> configList = databaseUtil.getSession().getConfigDao().loadAll();
-        List<Config> translatedConfigs = dynamicTranslationUtil.translateConfig(configList);
+        List<Config> translatedConfigs = dynamicTranslationUtil.translateConfig(configList, context);
 
         Stream.of(translatedConfigs).forEach(config -> {
             databaseUtil.getSession().getConfigDao().save(config);

@@ -35,11 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.stream.Collectors;
 
 /**
  * The settings screen from the app's start: the app password (the old code is checked), the
- * language (the app comes back in it, stored default names translated), the support phones and
- * the about screen.
+ * language (the app comes back in it, stored default names translated into it and back), the
+ * support phones and the about screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -113,8 +114,20 @@ public class SettingsScreensTest {
 
         MainActivity again = AppUser.start();
         assertEquals("pl", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("Domyślny EPX400, Domyślny LX2NB, Domyślny LX20B, Domyślny EPX400XC", titles(configs));
+
+        // and back from the app in Polish
+        settings = (SettingsActivity) AppUser.openEntry(again, R.string.settings);
+        language = (LanguageActivity) AppUser.openEntry(settings, R.string.language);
+        AppUser.tapRow(language.listItems, "English");
+        returnResult(settings, language);
+        assertEquals("Default EPX400, Default LX2NB, Default LX20B, Default EPX400XC", titles(configs));
+    }
+
+    private static String titles(ConfigDao configs) {
         configs.detachAll();
-        assertEquals(again.getString(R.string.defaultText) + " LX20B", configs.load(stored.getId()).getTitle());
+        return configs.queryBuilder().orderAsc(ConfigDao.Properties.Id).list().stream()
+                .map(Config::getTitle).collect(Collectors.joining(", "));
     }
 
     @Test
