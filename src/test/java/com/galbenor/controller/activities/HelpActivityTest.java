@@ -46,9 +46,8 @@ public class HelpActivityTest {
         assertEquals("content", view.getData().getScheme());
         assertEquals("application/pdf", view.getType());
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        // the viewer's stream is left open: under Java 17 Robolectric closes it only with java.io opened
-        InputStream shown = help.getContentResolver().openInputStream(view.getData());
-        try (InputStream shipped = help.getAssets().open("pdf/epx400.pdf")) {
+        try (InputStream shown = help.getContentResolver().openInputStream(view.getData());
+             InputStream shipped = help.getAssets().open("pdf/epx400.pdf")) {
             assertArrayEquals(shipped.readAllBytes(), shown.readAllBytes());
         }
     }
