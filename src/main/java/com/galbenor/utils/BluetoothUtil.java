@@ -16,7 +16,9 @@ import com.galbenor.core.managers.BroadcastHistoryManager;
 import com.galbenor.core.managers.ConfigurationManager;
 import com.galbenor.core.managers.DiagnosticsManager;
 import com.galbenor.core.services.BluetoothConnectionService;
+import com.galbenor.core.services.BluetoothService;
 import com.galbenor.core.services.HistoryParser;
+import com.galbenor.model.BluetoothCommand;
 import com.galbenor.utils.rx.NullObject;
 
 import io.reactivex.ObservableEmitter;
@@ -359,7 +361,8 @@ public class BluetoothUtil {
 
     /**
      * Lists BluetoothManager's devices (filled by discovery). Choosing one broadcasts
-     * BLUETOOTH_DEVICE_CHOSEN with its position in that list; cancelling stops discovery.
+     * BLUETOOTH_DEVICE_CHOSEN with its position in that list; cancelling stops discovery and
+     * cancels the service's jobs that wait for the device.
      */
     public void showDeviceListDialog(Activity activity) {
         if (deviceListDialog != null && deviceListDialog.isShowing()) {
@@ -374,7 +377,11 @@ public class BluetoothUtil {
                     activity.sendBroadcast(intent);
                 })
                 .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.cancel())
-                .setOnCancelListener(dialog -> stopDiscovery())
+                .setOnCancelListener(dialog -> {
+                    stopDiscovery();
+                    activity.startService(new Intent(activity, BluetoothService.class)
+                            .putExtra(BluetoothService.EXTRA_COMMAND, BluetoothCommand.CANCEL.ordinal()));
+                })
                 .create();
         deviceListDialog.show();
     }

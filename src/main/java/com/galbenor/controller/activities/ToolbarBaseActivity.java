@@ -95,6 +95,13 @@ public abstract class ToolbarBaseActivity extends AppCompatActivity implements S
     }
 
     @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        // A toolbar already showing a title (an earlier call) would ignore the later setTitle.
+        toolbar.setTitle(null);
+        super.setSupportActionBar(toolbar);
+    }
+
+    @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (getDrawerLayoutId() != 0) {

@@ -1137,8 +1137,8 @@ public final class DaggerSingleComponent implements SingleComponent {
     }
 
     /**
-     * The FirmwareStorageUtil and permission helper come from the module on this call. The
-     * database helper, dialog utils and broadcast history manager are shared.
+     * The FirmwareStorageUtil, permission helper and BluetoothUtil come from the module on this
+     * call. The database helper, dialog utils and broadcast history manager are shared.
      */
     private FirmwareActivity injectFirmwareActivity(FirmwareActivity instance) {
         FirmwareActivity_MembersInjector.injectDatabaseUtil(instance, providesDatabaseUtilProvider.get());
@@ -1146,6 +1146,7 @@ public final class DaggerSingleComponent implements SingleComponent {
         FirmwareActivity_MembersInjector.injectFirmwareStorageUtil(instance, getFirmwareStorageUtil());
         FirmwareActivity_MembersInjector.injectPermissionUtil(instance, getPermissionUtil());
         FirmwareActivity_MembersInjector.injectBroadcastHistoryManager(instance, providesBroadcastHistoryManagerProvider.get());
+        FirmwareActivity_MembersInjector.injectBluetoothUtil(instance, getBluetoothUtil());
         return instance;
     }
 

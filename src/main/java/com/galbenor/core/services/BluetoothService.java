@@ -60,7 +60,8 @@ import pl.obdafen.cpxlib.utils.StatusWarpper;
 
 /*
  * The service the screens start and bind to for everything that reaches a device. Each start
- * intent carries one job ("Command", a BluetoothCommand ordinal); the job is queued, the base class
+ * intent carries one job ("Command", a BluetoothCommand ordinal; CANCEL cancels the jobs instead,
+ * as the binder's send(CANCEL) does); the job is queued, the base class
  * connects (saved device, picker, pairing, three attempts) and the queued jobs run one after the
  * other on the service's own job thread once the link is up. Results go out as the screens read
  * them:
@@ -208,6 +209,11 @@ public class BluetoothService extends BluetoothConnectionService {
             Logger.w(TAG, "unknown command " + code);
             return START_NOT_STICKY;
         }
+        if (code == BluetoothCommand.CANCEL.ordinal()) {
+            // The device picker's Cancel: the same as the binder's send(CANCEL), not a job.
+            cancelAll();
+            return START_NOT_STICKY;
+        }
         BluetoothCommandData data = new BluetoothCommandData(code, intent);
         commands.add(data);
         // The connect attempts of the base class stop when the newest job is cancelled.
@@ -264,6 +270,8 @@ public class BluetoothService extends BluetoothConnectionService {
         for (BluetoothCommandData data : commands) {
             data.getTaskStatus().setStatus(StatusWarpper.Status.CANCEL);
         }
+        // Jobs still waiting for the link (or the picker) end here; the running one ends itself.
+        failQueued(ConfigurationLoadStatus.CANCEL);
         BluetoothCommandData running = runningCommand;
         if (running != null) {
             running.getTaskStatus().setStatus(StatusWarpper.Status.CANCEL);

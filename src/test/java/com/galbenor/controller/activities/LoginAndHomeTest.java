@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 
 import com.galbenor.R;
@@ -76,6 +77,8 @@ public class LoginAndHomeTest {
             @SuppressWarnings("unchecked")
             Activity screen = follow(main, (Class<? extends Activity>) entry[1]);
             assertEquals(main.getString(name), screen.getTitle().toString());
+            // issue 12: the toolbar shows it too
+            assertEquals(main.getString(name), ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         }
     }
 

@@ -44,6 +44,7 @@ import com.galbenor.model.BluetoothCommand;
 import com.galbenor.model.ConfigurationLoadStatus;
 import com.galbenor.model.greendao.Firmware;
 import com.galbenor.model.greendao.FirmwareDao;
+import com.galbenor.utils.BluetoothUtil;
 import com.galbenor.utils.FirmwareStorageUtil;
 import com.galbenor.utils.ImportExportUtil;
 import com.galbenor.utils.PermissionUtil;
@@ -80,6 +81,8 @@ public class FirmwareActivity extends ToolbarWithBackActivity {
     protected PermissionUtil permissionUtil;
     @Inject
     protected BroadcastHistoryManager broadcastHistoryManager;
+    @Inject
+    BluetoothUtil bluetoothUtil;
     FirmwareAdapter adapter;
     protected String importError;
     protected String exportError;
@@ -134,6 +137,21 @@ public class FirmwareActivity extends ToolbarWithBackActivity {
                 }
             }
 
+        }
+    };
+    /**
+     * The service asks here for the device picker when no device is saved, and for its refresh.
+     */
+    private BroadcastReceiver bluetoothDialogReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            bluetoothUtil.showDeviceListDialog(FirmwareActivity.this);
+        }
+    };
+    private BroadcastReceiver bluetoothDialogUpdateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            bluetoothUtil.updateData();
         }
     };
     private ImportExportUtil importExportUtil;
@@ -303,6 +321,8 @@ public class FirmwareActivity extends ToolbarWithBackActivity {
         // setup registers the receiver here, and onPause unregisters it, keeping the two calls
         // paired.
         setup();
+        registerReceiver(bluetoothDialogReceiver, new IntentFilter("ShowBluetoothDeviceDialog"));
+        registerReceiver(bluetoothDialogUpdateReceiver, new IntentFilter("UpdateBluetoothDeviceDialog"));
         // Replays the last upload broadcast that came in while this screen was not registered.
         Intent lastBroadcast = broadcastHistoryManager.popLastBroadcast("FirmwareBT");
         if (lastBroadcast != null) {
@@ -314,6 +334,8 @@ public class FirmwareActivity extends ToolbarWithBackActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(receiver);
+        unregisterReceiver(bluetoothDialogReceiver);
+        unregisterReceiver(bluetoothDialogUpdateReceiver);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.galbenor.controller.activities.library;
 import com.galbenor.core.database.DatabaseUtil;
 import com.galbenor.core.managers.BroadcastHistoryManager;
 import com.galbenor.core.managers.DialogUtils;
+import com.galbenor.utils.BluetoothUtil;
 import com.galbenor.utils.FirmwareStorageUtil;
 import com.galbenor.utils.PermissionUtil;
 
@@ -26,6 +27,8 @@ public final class FirmwareActivity_MembersInjector
 
   private final Provider<BroadcastHistoryManager> broadcastHistoryManagerProvider;
 
+  private final Provider<BluetoothUtil> bluetoothUtilProvider;
+
   /**
    * Keeps one provider for each injected field. No instance is fetched until injectMembers runs.
    */
@@ -34,12 +37,14 @@ public final class FirmwareActivity_MembersInjector
       Provider<DialogUtils> dialogUtilsProvider,
       Provider<FirmwareStorageUtil> firmwareStorageUtilProvider,
       Provider<PermissionUtil> permissionUtilProvider,
-      Provider<BroadcastHistoryManager> broadcastHistoryManagerProvider) {
+      Provider<BroadcastHistoryManager> broadcastHistoryManagerProvider,
+      Provider<BluetoothUtil> bluetoothUtilProvider) {
     this.databaseUtilProvider = databaseUtilProvider;
     this.dialogUtilsProvider = dialogUtilsProvider;
     this.firmwareStorageUtilProvider = firmwareStorageUtilProvider;
     this.permissionUtilProvider = permissionUtilProvider;
     this.broadcastHistoryManagerProvider = broadcastHistoryManagerProvider;
+    this.bluetoothUtilProvider = bluetoothUtilProvider;
   }
 
   /**
@@ -50,24 +55,27 @@ public final class FirmwareActivity_MembersInjector
       Provider<DialogUtils> dialogUtilsProvider,
       Provider<FirmwareStorageUtil> firmwareStorageUtilProvider,
       Provider<PermissionUtil> permissionUtilProvider,
-      Provider<BroadcastHistoryManager> broadcastHistoryManagerProvider) {
+      Provider<BroadcastHistoryManager> broadcastHistoryManagerProvider,
+      Provider<BluetoothUtil> bluetoothUtilProvider) {
     return new FirmwareActivity_MembersInjector(
         databaseUtilProvider,
         dialogUtilsProvider,
         firmwareStorageUtilProvider,
         permissionUtilProvider,
-        broadcastHistoryManagerProvider);
+        broadcastHistoryManagerProvider,
+        bluetoothUtilProvider);
   }
 
   @Override
   public void injectMembers(FirmwareActivity instance) {
-    // Each call asks every provider afresh, and all five fields are set before this method
+    // Each call asks every provider afresh, and all six fields are set before this method
     // returns.
     injectDatabaseUtil(instance, databaseUtilProvider.get());
     injectDialogUtils(instance, dialogUtilsProvider.get());
     injectFirmwareStorageUtil(instance, firmwareStorageUtilProvider.get());
     injectPermissionUtil(instance, permissionUtilProvider.get());
     injectBroadcastHistoryManager(instance, broadcastHistoryManagerProvider.get());
+    injectBluetoothUtil(instance, bluetoothUtilProvider.get());
   }
 
   /**
@@ -96,5 +104,10 @@ public final class FirmwareActivity_MembersInjector
   public static void injectBroadcastHistoryManager(
       FirmwareActivity instance, BroadcastHistoryManager broadcastHistoryManager) {
     instance.broadcastHistoryManager = broadcastHistoryManager;
+  }
+
+  public static void injectBluetoothUtil(
+      FirmwareActivity instance, BluetoothUtil bluetoothUtil) {
+    instance.bluetoothUtil = bluetoothUtil;
   }
 }

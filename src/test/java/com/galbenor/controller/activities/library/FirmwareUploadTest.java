@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 import com.galbenor.AppUser;
 import com.galbenor.DeviceSession;
@@ -15,6 +16,8 @@ import com.galbenor.core.services.BluetoothService;
 import com.galbenor.model.ConfigurationLoadStatus;
 import com.galbenor.model.greendao.Firmware;
 import com.galbenor.stubs.StandInDevice;
+import com.galbenor.utils.BluetoothUtil;
+import com.galbenor.utils.SharedPreferencesUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +30,8 @@ import java.util.Random;
 /**
  * Issue 6 (e): a firmware of the library, selected on FirmwareActivity and sent to the device,
  * reaches the stand-in whole and the job reports SUCCESS; one the device has no room for is
- * refused as a bad firmware.
+ * refused as a bad firmware. Issue 12: with no saved device the app's picker opens on this
+ * screen; its Cancel ends the upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUploadTest {
@@ -66,6 +70,31 @@ public class FirmwareUploadTest {
 
         assertEquals(ConfigurationLoadStatus.BAD_FIRMWARE_ERROR, session.awaitStatus(BluetoothService.ACTION_FIRMWARE));
         session.awaitSnack(screen, screen.getString(R.string.bad_firmware));
+        assertEquals(0, session.device.getFirmwareUploads());
+    }
+
+    @Test
+    public void pickerChoosesTheDeviceWhenNoneIsSaved() {
+        session.attach(false);
+        byte[] image = new byte[300];
+        new Random(12).nextBytes(image);
+        FirmwareActivity screen = upload(image);
+
+        AppUser.tap(session.awaitDialog(screen.getString(R.string.select_device)), StandInDevice.DEFAULT_NAME);
+        assertEquals(ConfigurationLoadStatus.SUCCESS, session.awaitStatus(BluetoothService.ACTION_FIRMWARE));
+        assertArrayEquals(image, session.device.getFirmware());
+        assertEquals(session.device.getAddress(), new SharedPreferencesUtil(session.app).loadString(BluetoothUtil.SAVED_DEVICE_KEY));
+    }
+
+    @Test
+    public void cancelInThePickerEndsTheUpload() {
+        session.attach(false);
+        FirmwareActivity screen = upload(new byte[300]);
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        AppUser.pressButton(session.awaitDialog(screen.getString(R.string.select_device)), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(ConfigurationLoadStatus.CANCEL, session.awaitStatus(BluetoothService.ACTION_FIRMWARE));
+        session.await("the progress closed", () -> !progress.isShowing());
         assertEquals(0, session.device.getFirmwareUploads());
     }
 }
