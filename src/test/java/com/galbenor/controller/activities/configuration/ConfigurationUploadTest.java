@@ -51,13 +51,7 @@ public class ConfigurationUploadTest {
      */
     @Test
     public void editedConfigurationChangesTheDeviceBlockThere() {
-        session.attach(true);
-        Activity library = session.openEntry(session.home(), R.string.configuration);
-        library.findViewById(R.id.floatingActionButton).performClick();
-        session.tapInDialog(library.getString(R.string.from_device));
-        session.enterCode(library, "1111");
-        AppUser.enter(session.awaitDialog(library.getString(R.string.name)), "Shop");
-        StartConfigurationActivity start = (StartConfigurationActivity) session.next(library);
+        StartConfigurationActivity start = read("1111", "Shop");
         byte[] read = session.device.getConfiguration();
 
         send(start, "1111");
@@ -88,13 +82,7 @@ public class ConfigurationUploadTest {
      */
     @Test
     public void restrictedConfigurationShowsItsSectionsAndIsSent() {
-        session.attach(true);
-        Activity library = session.openEntry(session.home(), R.string.configuration);
-        library.findViewById(R.id.floatingActionButton).performClick();
-        session.tapInDialog(library.getString(R.string.from_device));
-        session.enterCode(library, StandInDevice.DEFAULT_INSTALLER_CODE);
-        AppUser.enter(session.awaitDialog(library.getString(R.string.name)), "Hall");
-        StartConfigurationActivity start = (StartConfigurationActivity) session.next(library);
+        StartConfigurationActivity start = read(StandInDevice.DEFAULT_INSTALLER_CODE, "Hall");
 
         View drawer = start.findViewById(R.id.main_drawer_menu);
         for (DrawerMainItem item : DrawerMainItem.values()) {
@@ -105,6 +93,20 @@ public class ConfigurationUploadTest {
                 ((RecyclerView) monitoring.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         session.back(monitoring, start);
         send(start, StandInDevice.DEFAULT_INSTALLER_CODE);
+    }
+
+    /**
+     * From the app's start (the stand-in saved as the device): a new configuration read from the
+     * device with the code, stored under the name and opened.
+     */
+    private StartConfigurationActivity read(String code, String name) {
+        session.attach(true);
+        Activity library = session.openEntry(session.home(), R.string.configuration);
+        library.findViewById(R.id.floatingActionButton).performClick();
+        session.tapInDialog(library.getString(R.string.from_device));
+        session.enterCode(library, code);
+        AppUser.enter(session.awaitDialog(library.getString(R.string.name)), name);
+        return (StartConfigurationActivity) session.next(library);
     }
 
     /**
