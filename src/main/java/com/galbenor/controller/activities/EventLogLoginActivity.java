@@ -14,6 +14,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.util.Pair;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -277,7 +278,7 @@ public class EventLogLoginActivity extends ToolbarWithBackActivity {
         // when the scroll fires, and the field is reset to 0 so later renders do not scroll again.
         return publishSubjectIsMovePrev
                 .filter(i -> i != 0)
-                .delay(200, TimeUnit.MILLISECONDS)
+                .delay(200, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .filter(i -> i != 0)
                 .map(i -> isMovePrev > 0 ? View.FOCUS_DOWN : View.FOCUS_UP)
                 .subscribe(direction -> {
@@ -358,6 +359,10 @@ public class EventLogLoginActivity extends ToolbarWithBackActivity {
         // Subscribing to the BehaviorSubject replays the last request, so the current page is
         // drawn again after resume.
         subscribePager(pagesPublisher.hide());
+
+        if (subscribe1 != null && !subscribe1.isDisposed())
+            subscribe1.dispose();
+        subscribe1 = subscribeScroll();
 
         if (bluetoothUtil.getPages() != null) {
             pages = bluetoothUtil.getPages();
@@ -611,7 +616,7 @@ public class EventLogLoginActivity extends ToolbarWithBackActivity {
                 .map(newData -> {
                     // A change of filter text or filter selection restarts paging at the first
                     // page. Plain page moves keep the requested pageNo.
-                    if (currentPageInfo == null || !currentPageInfo.isTheSamePageContent(newData))
+                    if (currentPageInfo != null && !currentPageInfo.isTheSamePageContent(newData))
                         newData.setPageNo(pageNo = 0);
                     newData.update();
                     String content = newData.getViewPartsString();
@@ -784,7 +789,7 @@ public class EventLogLoginActivity extends ToolbarWithBackActivity {
         }
 
         public boolean isTheSamePageContent(PageInfo data) {
-            return data.filterText == this.filterText &&
+            return TextUtils.equals(data.filterText, this.filterText) &&
                     eventFilterToString(data.filterList)
                             .equalsIgnoreCase(eventFilterToString(this.filterList));
         }
