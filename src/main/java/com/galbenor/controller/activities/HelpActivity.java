@@ -132,7 +132,7 @@ public class HelpActivity extends ToolbarWithBackActivity {
               intent.setDataAndType(uri, "application/pdf");
               intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
               startActivity(intent);
-            });
+            }, throwable -> throwable.printStackTrace());
   }
 
   @Override
