@@ -114,9 +114,12 @@ public class StartConfigurationActivity extends ToolbarActivity {
 
     @Override
     protected void onDestroy() {
-        // A non-null provider means onServiceConnected ran, so a binding exists to undo. A failed
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // A non-null connection means bindService was called, so a binding exists to undo. A failed
         // unbind is only logged, so super.onDestroy always runs.
-        if (serviceConnection != null && iDiagnosticProvider != null){
+        if (serviceConnection != null){
             try {
                 unbindService(serviceConnection);
             } catch (Exception ex){
@@ -209,6 +212,14 @@ public class StartConfigurationActivity extends ToolbarActivity {
         // The service is started as well as bound, so it keeps running after the unbind in
         // onDestroy.
         startService(config);
+        if (serviceConnection != null) {
+            try {
+                unbindService(serviceConnection);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            iDiagnosticProvider = null;
+        }
         serviceConnection = new ServiceConnection() {
 
             @Override
