@@ -127,8 +127,10 @@ public class SmsCommunicationActivity extends ToolbarActivity {
         parameters.setServerPhone(viewHolder.serverPhone.getValueString());
         parameters.setSendEventsViaSmsImmediately(viewHolder.fastEventsMode.isChecked());
         parameters.setSmsAttempts(viewHolder.smsModeSwitchCount.getValue().intValue());
-        // The backup phone is written even while its field is hidden.
-        parameters.setServerPhoneBack(viewHolder.serverPhoneBackup.getValueString());
+        // The backup phone is written only while its field is shown.
+        if (access.getServiceCodeAndPIN().isEnable2Sime()) {
+            parameters.setServerPhoneBack(viewHolder.serverPhoneBackup.getValueString());
+        }
         // This runs after every setter above, so it sees the new values.
         parameters.updateChannelMode();
     }
