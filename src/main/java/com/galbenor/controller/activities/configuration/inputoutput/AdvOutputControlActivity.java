@@ -99,7 +99,7 @@ public class AdvOutputControlActivity extends ToolbarActivity {
             this.adapter = new AdvOutputEventsAdapter(this, configurationManager, eventSelected);
             Maybe.fromCallable(() -> adapter)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .delay(0, TimeUnit.MILLISECONDS)
+                    .delay(0, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                     .subscribe(adapter -> recyclerView.setAdapter(adapter));
         }
     }
