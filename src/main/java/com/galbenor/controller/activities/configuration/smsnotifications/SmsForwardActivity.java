@@ -82,6 +82,7 @@ public class SmsForwardActivity extends ToolbarActivity
             recyclerView.addItemDecoration(dividerItemDecoration);
             adapter = new SMSForwardAdapter(this, smsForwardModel);
             recyclerView.setAdapter(adapter);
+            refreshDataSet();
             RxView.clicks(floatingActionButton)
                   .subscribe(o -> this.floatButtonClikc(o));
             adapter.getClickSubject()
