@@ -108,24 +108,31 @@ public class SmsStatusList extends ToolbarActivity {
                 getCharLeft()).subscribe((stringStringPair) -> {
             // The first text of the result goes to the first event id and the second to the
             // second; the counter is recomputed after both are stored.
-            putString(configurationManager.getConfiguration().getEventListModel().getAllEventsList().get(smsEvent.getFirstTypeEventId()), stringStringPair.first);
-            putString(configurationManager.getConfiguration().getEventListModel().getAllEventsList().get(smsEvent.getSecondTypeEventId()), stringStringPair.second);
+            putString(getEvent(smsEvent.getFirstTypeEventId()), stringStringPair.first);
+            putString(getEvent(smsEvent.getSecondTypeEventId()), stringStringPair.second);
             adapter.notifyDataSetChanged();
             viewHolder.charactersCountLabel.setText(getCharLeft() + "");
         });
     }
 
+    private EventModel getEvent(Integer eventId) {
+        List<EventModel> allEventsList = configurationManager.getConfiguration().getEventListModel().getAllEventsList();
+        if (eventId == null || allEventsList.size() <= eventId) return null;
+        return allEventsList.get(eventId);
+    }
+
     /**
-     * Index 0 marks an event with no text of its own: the text is appended and its position
+     * Index 0 marks an event with no text of its own: a non-empty text is appended and its position
      * stored. Otherwise an empty text resets the index to 0 and leaves the old entry in the list,
-     * while a non-empty text overwrites it in place. indexOf finds the first equal string, so a
-     * duplicate text gets the earlier entry's index.
+     * while a non-empty text overwrites it in place. A duplicate text gets an entry of its own.
      */
     private void putString(EventModel event, String text) {
+        if (event == null) return;
         Short statusMsgIndex = event.getStatusMsgIndex();
         if (statusMsgIndex == 0) {
+            if (text.isEmpty()) return;
             configurationManager.getConfiguration().getNotifications().getMessages().getMessages().add(text);
-            event.setStatusMsgIndex((short) configurationManager.getConfiguration().getNotifications().getMessages().getMessages().indexOf(text));
+            event.setStatusMsgIndex((short) (configurationManager.getConfiguration().getNotifications().getMessages().getMessages().size() - 1));
         } else {
             if (text.isEmpty()) {
                 event.setStatusMsgIndex((short) 0);
