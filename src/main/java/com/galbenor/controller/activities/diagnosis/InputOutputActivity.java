@@ -234,6 +234,10 @@ public class InputOutputActivity extends ToolbarDiagnosticActivity {
     }
 
     private void updateInputGrid() {
+        if (doesNotHaveDiagnosticInputs()) {
+
+            return;
+        }
         DiagnosticInputModel diagnosticInputModel = diagnosticsManager.getInputOutputModel().getInputs();
         // The extended status is applied before the model inputs are copied in by updateInputs.
         updateExtStatus();
