@@ -242,7 +242,7 @@ public class LogsActivity extends ToolbarDiagnosticActivity {
     }
 
     private void onError(String message, Throwable throwable) {
-        showSnackMessage(message + "\n" + throwable.getMessage().toString());
+        showSnackMessage(message + "\n" + throwable.getMessage());
     }
 
     private void onSaveComplete() {
