@@ -89,6 +89,7 @@ public class FirmwareActivity extends ToolbarWithBackActivity {
     private int selectedMode = 0;
     private boolean isEditMode = false;
     private IDiagnosticProvider mIDiagnosticProvider;
+    private boolean serviceBound;
     private ProgressDialog dialog;
     /**
      * Receives progress and status for the firmware upload sent under the "FirmwareBT" action.
@@ -158,7 +159,7 @@ public class FirmwareActivity extends ToolbarWithBackActivity {
     private MenuViewHolder menuViewHolder;
     /**
      * mIDiagnosticProvider is non-null only between connect and disconnect, and the cancel button
-     * and onDestroy rely on that.
+     * relies on that.
      */
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -305,8 +306,8 @@ public class FirmwareActivity extends ToolbarWithBackActivity {
 
     @Override
     protected void onDestroy() {
-        // Unbinds only while connected. A failure is logged so that destruction still completes.
-        if (serviceConnection != null && mIDiagnosticProvider != null)
+        // Unbinds whenever a bind was made. A failure is logged so that destruction still completes.
+        if (serviceConnection != null && serviceBound)
             try {
                 unbindService(serviceConnection);
             } catch (Exception e) {
@@ -428,6 +429,14 @@ public class FirmwareActivity extends ToolbarWithBackActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == IMPORT_STORAGE_PERMISSION_REQUEST && permissionUtil.permissionWasGranted(grantResults)) {
+            startImportFlow();
+        }
+    }
+
     private void setup() {
         // The database is read on the io thread and the adapter is updated on the main thread.
         registerReceiver(receiver, new IntentFilter("FirmwareBT"));
@@ -489,7 +498,7 @@ public class FirmwareActivity extends ToolbarWithBackActivity {
         // The service is started before it is bound, so its life does not depend only on this
         // binding. BIND_ABOVE_CLIENT ranks the service above this activity.
         startService(intent);
-        bindService(intent, serviceConnection, Context.BIND_ABOVE_CLIENT);
+        serviceBound = bindService(intent, serviceConnection, Context.BIND_ABOVE_CLIENT) || serviceBound;
     }
 
     private void onFirmwareLoad() {
@@ -498,7 +507,7 @@ public class FirmwareActivity extends ToolbarWithBackActivity {
 
     private void onError(String error, Throwable t) {
         // Shows the given prefix followed by the throwable's message.
-        showSnackMessage(error + "\n" + t.getMessage().toString());
+        showSnackMessage(error + "\n" + t.getMessage());
     }
 
     /**
