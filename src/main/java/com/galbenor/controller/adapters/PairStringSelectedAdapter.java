@@ -106,7 +106,7 @@ public class PairStringSelectedAdapter extends RecyclerView.Adapter<PairStringSe
                         // Selection flips before the redraw and the event, so subscribers get the
                         // new state.
                         item.setSelected(!item.isSelected());
-                        valueLbl.setSelected(!item.isSelected());
+                        valueLbl.setSelected(item.isSelected());
                         notifyItemChanged(PairStringSelectedAdapter.this.getPosition(item));
                         PairStringSelectedAdapter.this.longClickSubject.onNext(new Pair<>(PairStringSelectedAdapter.this.getPosition(item), item));
                     });
