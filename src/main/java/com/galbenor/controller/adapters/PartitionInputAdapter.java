@@ -84,6 +84,7 @@ public class PartitionInputAdapter extends RecyclerView.Adapter<PartitionInputAd
         public void bind(int position, String header, boolean min, boolean max, boolean enable) {
             this.position = position;
             switchCheckBoxComponent.setEnabled(enable);
+            switchCheckBoxComponent.getCheckBox().setOnCheckedChangeListener(null);
             switchCheckBoxComponent.getCheckBox().setChecked(max);
             switchCheckBoxComponent.setHeaderText(header);
             switchCheckBoxComponent.getSwitchButton().setChecked(min);
