@@ -474,7 +474,7 @@ public class BluetoothService extends BluetoothConnectionService {
         }
         String message = getStringTrans(R.string.firmware);
         report(action, 0, image.length, message);
-        link.ident();
+        checkType(link.ident());
 
         try {
             link.request(DeviceLink.FIRMWARE_BEGIN, DeviceLink.u32(image.length));
