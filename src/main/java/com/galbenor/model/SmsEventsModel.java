@@ -280,7 +280,7 @@ public class SmsEventsModel {
         // PARTITION
         add(new SmsEvent(context, R.string.partition, 1, 18, 19)); // 18; 19
         // PARTITION
-        add(new SmsEvent(context, R.string.partition, 2, 21, firstOutputOn)); // 21; 22
+        add(new SmsEvent(context, R.string.partition, 2, 20, 21)); // 20; 21
         // RS232
         add(new SmsEvent(context, R.string.rs232_test, 32, 33)); // 32; 33
         // PHONE LINE
@@ -310,7 +310,7 @@ public class SmsEventsModel {
         addToStatus(new SmsEvent(context, R.string.output, "2 (OUT2)", 24, 25)); // 24; 25
         addToStatus(new SmsEvent(context, R.string.output, "3  (OUT3)", 77, 78)); // 77; 78
         addToStatus(new SmsEvent(context, R.string.partition, 1, 18, 19)); // 18; 19
-        addToStatus(new SmsEvent(context, R.string.partition, 2, 21, firstOutputOn)); // 21; 22
+        addToStatus(new SmsEvent(context, R.string.partition, 2, 20, 21)); // 20; 21
         addToStatus(new SmsEvent(context, R.string.rs232_test, 32, 33)); // 32; 33
         addToStatus(new SmsEvent(context, R.string.phone_line, 30, 31)); // 30; 31
         addToStatus(new SmsEvent(context, R.string.off_hock, 34, 35)); // 34; 35
