@@ -68,6 +68,7 @@ public class AssetsLoader {
                 copyFile(in, out);
                 out.flush();
                 subscriber.onNext(Uri.parse("file://" + base.getExternalCacheDir() + "/" + targetName));
+                subscriber.onComplete();
             } catch (Exception e) {
                 e.printStackTrace();
                 subscriber.onError(e);
