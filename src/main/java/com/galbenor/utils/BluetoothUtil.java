@@ -278,6 +278,7 @@ public class BluetoothUtil {
             return;
         }
         bluetoothManager.setConnecting(true);
+        BluetoothSocket newSocket = null;
         try {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             if (adapter == null) {
@@ -285,7 +286,7 @@ public class BluetoothUtil {
             }
             adapter.cancelDiscovery();
             BluetoothDevice device = adapter.getRemoteDevice(address);
-            BluetoothSocket newSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            newSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
             actualDevice = device;
             newSocket.connect();
             synchronized (LOCK) {
@@ -299,6 +300,9 @@ public class BluetoothUtil {
             bluetoothManager.setConnecting(false);
         } catch (Exception e) {
             Logger.e(TAG, "connect " + address, e);
+            if (newSocket != socket) {
+                closeSocket(newSocket);
+            }
             bluetoothManager.setConnected(false);
             bluetoothManager.setConnecting(false);
             emitter.onError(e);
