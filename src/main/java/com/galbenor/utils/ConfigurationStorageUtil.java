@@ -119,6 +119,7 @@ public class ConfigurationStorageUtil {
             Config config = configItem;
             if (config.getJson() == null){
                 subscriber.onComplete();
+                return;
             }
             ConfigurationManager configurationManager = new ConfigurationManager();
             configurationManager.setId(config.getId());
