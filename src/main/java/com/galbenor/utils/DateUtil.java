@@ -23,7 +23,7 @@ public class DateUtil {
      * 'T' and 'Z' are literal text here. No zone is written or parsed, so the formatter's default
      * time zone applies.
      */
-    private final String DATE_WITH_TIME_FORMAT = "yyyy-MM-dd'T'hh:mm:ss'Z'";
+    private final String DATE_WITH_TIME_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'";
     private final String DOUBLE_DOT_HEX = "%3A";
     private final String HOUR_FORMAT = "HH:mm";
 
@@ -58,7 +58,7 @@ public class DateUtil {
         date = date.replace("ECHR", "").replace(" ", "");
         String[] prompt = date.split("-");
         if (prompt != null && prompt.length >= 2)
-            return new String[]{prompt[0] + "-", prompt[0] + "-"};
+            return new String[]{prompt[0] + "-", prompt[1] + "-"};
         return new String[]{};
     }
 
