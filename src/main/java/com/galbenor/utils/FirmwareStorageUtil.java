@@ -47,6 +47,7 @@ public class FirmwareStorageUtil {
                 return;
             }
             emitter.onNext(firmwareFile);
+            emitter.onComplete();
 
         });
     }
