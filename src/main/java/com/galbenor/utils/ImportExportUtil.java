@@ -380,7 +380,7 @@ public class ImportExportUtil extends ContextWrapper {
                             .subscribe(o -> {
                                 emitter.onNext(NullObject.instance());
                                 emitter.onComplete();
-                            });
+                            }, throwable -> emitter.onError((Throwable) throwable));
                 } catch (Exception e) {
                     emitter.onError(e);
                 }
