@@ -86,6 +86,14 @@ public class SwitchEditTextComponent extends HeaderTextView {
     }
 
     @Override
+    public void setEnabled( boolean enabled ) {
+        super.setEnabled(enabled);
+        if( editText != null && switchButton != null ) {
+            editText.setEnabled(switchButton.isChecked() && enabled);
+        }
+    }
+
+    @Override
     protected void init( Context context, AttributeSet attrs, int defStyle, int defStyleRes ) {
         super.init(context, attrs, defStyle, defStyleRes);
 
