@@ -96,6 +96,14 @@ public class SwitchMinMaxDoubleComponent extends HeaderTextView {
     }
 
     @Override
+    public void setEnabled( boolean enabled ) {
+        super.setEnabled(enabled);
+        if( publishSubject != null ) {
+            publishSubject.onNext(isChecked());
+        }
+    }
+
+    @Override
     protected void init( Context context, AttributeSet attrs, int defStyle, int defStyleRes ) {
         super.init(context, attrs, defStyle, defStyleRes);
 
