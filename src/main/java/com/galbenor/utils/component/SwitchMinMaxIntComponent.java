@@ -26,11 +26,11 @@ import java.util.concurrent.TimeUnit;
 public class SwitchMinMaxIntComponent extends HeaderTextView {
 
     private int imeOptions = EditorInfo.IME_ACTION_NEXT ;
-    private int min = 0;
-    private int max = 9999;
+    private int min;
+    private int max;
     private int defaultValue = 0;
 
-    protected int  inputType = InputType.TYPE_CLASS_PHONE;
+    protected int  inputType;
 
 
     protected EditText editText;
@@ -108,6 +108,8 @@ public class SwitchMinMaxIntComponent extends HeaderTextView {
         }
         // MinMaxIntInputComponent indices are 0 for the default value, 1 for max and 2 for min;
         // each keeps its field value when absent.
+        min = 0;
+        max = 9999;
         if( attrs != null) {
             TypedArray styledAttributes = context.obtainStyledAttributes( attrs,
                     R.styleable.MinMaxIntInputComponent,  0, 0);
