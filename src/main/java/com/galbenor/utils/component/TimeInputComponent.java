@@ -9,12 +9,11 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Edits day, hour and minute as text like "01 , 05 : 30". The stored Date is the parsed value with
- * day and hour each rolled forward by one.
+ * Edits day, hour and minute as text like "01 , 05 : 30". The stored Date's time is that duration
+ * in milliseconds.
  */
 public class TimeInputComponent extends SwitchEditTextComponent {
 
@@ -24,7 +23,7 @@ public class TimeInputComponent extends SwitchEditTextComponent {
 
     private Date date = new Date(0);
     /**
-     * DD is day of year. Parsing and formatString both use the default time zone.
+     * DD is day of year. Parsing uses the default time zone.
      */
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("DD,HH:mm");
 
@@ -64,6 +63,7 @@ public class TimeInputComponent extends SwitchEditTextComponent {
         // If init runs from a superclass constructor, field initializers here have not run yet;
         // this keeps date non-null.
         if (date == null) date = new Date(0);
+        if (simpleDateFormat == null) simpleDateFormat = new SimpleDateFormat("DD,HH:mm");
         inputType = InputType.TYPE_CLASS_TEXT;
         setupInput();
         refreshText(date);
@@ -83,13 +83,9 @@ public class TimeInputComponent extends SwitchEditTextComponent {
             // "DD,HH:mm".
             s = s.replace(" ", "");
             Date date = simpleDateFormat.parse(s);
-            Calendar c = Calendar.getInstance();
-            c.setTime(date);
-            // "01,05:30" parses to 1 Jan 05:30 and is rolled to 2 Jan 06:30. formatString
-            // subtracts one from day and hour, giving "01 , 05 : 30" back.
-            c.roll(Calendar.DAY_OF_YEAR, 1);
-            c.roll(Calendar.HOUR_OF_DAY, 1);
-            this.date = c.getTime();
+            // "01,05:30" parses to 1 Jan 05:30 local time; the zone offset and one day more give
+            // 1 day 5 h 30 min, which formatString shows as "01 , 05 : 30" again.
+            this.date = new Date(date.getTime() + simpleDateFormat.getTimeZone().getOffset(date.getTime()) + 1000 * 60 * 60 * 24);
         } catch (ParseException e) {
             e.printStackTrace();
             // This is the field, the last good value, so invalid text is reset to it.
@@ -103,14 +99,12 @@ public class TimeInputComponent extends SwitchEditTextComponent {
 
     public String formatString(Date date) {
         final long millis = date.getTime();
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
         final long day = millis / (1000 * 60 * 60 * 24);
         final long hour = (millis % (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
         final long minute = ((millis % (1000 * 60 * 60 * 24)) % (1000 * 60 * 60)) / (1000 * 60);
         final long second = (((millis % (1000 * 60 * 60 * 24)) % (1000 * 60 * 60)) % (1000 * 60)) / 1000;
 
-        return validLength(c.get(c.DAY_OF_YEAR) - 1) + " , " + validLength(c.get(c.HOUR_OF_DAY) - 1) + " : " + validLength(c.get(c.MINUTE));
+        return validLength((int) day) + " , " + validLength((int) hour) + " : " + validLength((int) minute);
 
     }
 
