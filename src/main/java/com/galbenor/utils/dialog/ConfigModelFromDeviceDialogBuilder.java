@@ -142,11 +142,13 @@ public class ConfigModelFromDeviceDialogBuilder {
     }
 
     /**
-     * Runs when the Maybe is disposed. It unbinds the service and stops following activity state.
+     * Runs when the Maybe is disposed. It unbinds the service, stops following activity state and
+     * drops the receivers.
      */
     private void dispose() {
         base.unbindService(serviceConnection);
         dispose(activityStateSubscribe);
+        unregisterReceiver();
     }
 
     private void registerReceiver(){
