@@ -159,11 +159,13 @@ public class HistoryEventFromDeviceDialogBuilder {
     }
 
     /**
-     * Runs when the Maybe is disposed. It unbinds the service and stops following activity state.
+     * Runs when the Maybe is disposed. It unbinds the service, drops the receivers and stops
+     * following activity state.
      */
     private void dispose() {
         base.unbindService(serviceConnection);
         dispose(activityStateSubscribe);
+        unregisterReceiver();
     }
 
     private void registerReceiver(){
