@@ -84,7 +84,9 @@ public class EventFormatterExt extends EventFormatter {
 		tail = formatPacket(reference, nextPackets);
 		if(clearBefore) {
 			lastPacket.clear();
-			return tail;
+			String text = tail;
+			tail = null;
+			return text;
 		} else {
 			return null;
 		}
