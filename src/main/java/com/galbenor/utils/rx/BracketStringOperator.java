@@ -5,8 +5,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Joins every upstream string into one "(a + b + c)" string, emitted on completion. The builder is
- * a field, so all observers created by this operator share it.
+ * Joins every upstream string into one "(a + b + c)" string, emitted on completion. Each observer
+ * created by this operator keeps its own builder.
  */
 public class BracketStringOperator implements ObservableOperator<String, String> {
     StringBuilder sb = new StringBuilder();
@@ -15,6 +15,7 @@ public class BracketStringOperator implements ObservableOperator<String, String>
     public Observer<? super String> apply(Observer<? super String> child) throws Exception {
         return new Observer<String>() {
             private Disposable disposable;
+            private final StringBuilder sb = new StringBuilder();
 
             @Override
             public void onComplete() {
