@@ -38,9 +38,9 @@ public class RxLocalBroadcastReceiver implements ObservableOnSubscribe<Intent> {
     }
 
     private RxLocalBroadcastReceiver(Context context, IntentFilter intentFilter) {
-        // The given context itself is held weakly. If an Activity is passed, registration and
-        // unregistration are skipped once it is collected.
-        this.contextWeakReference = new WeakReference<>(context);
+        // The application context is held, so an Activity passed here is not retained and
+        // unregistration still reaches the local manager after the Activity is collected.
+        this.contextWeakReference = new WeakReference<>(context.getApplicationContext());
         this.intentFilter = intentFilter;
     }
 
