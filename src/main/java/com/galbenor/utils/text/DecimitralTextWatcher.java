@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import java.text.DecimalFormatSymbols;
+
 /**
  * After each edit, a text that parses as a number is rewritten with grouping separators and
  * precesion decimal places.
@@ -36,16 +38,22 @@ public class DecimitralTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String text = null;
         try {
-            // With precesion 2, "1234.5" becomes "1,234.50" in an English default locale. Text
-            // that does not parse is left exactly as typed.
-            text = String.format("%,."+precesion+"f", Double.parseDouble(s.toString()));
+            // With precesion 2, "1234.5" becomes "1,234.50" in an English default locale; the
+            // separators of that locale are read back. Text that does not parse is left exactly
+            // as typed.
+            DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance();
+            text = String.format("%,."+precesion+"f", Double.parseDouble(s.toString()
+                    .replace(String.valueOf(symbols.getGroupingSeparator()), "")
+                    .replace(symbols.getDecimalSeparator(), '.')));
         } catch (NumberFormatException e) {
         }
         if(text != null) {
             // The listener is detached while setting text, so this watcher does not run again on
             // its own change.
+            int fromEnd = s.length() - editText.getSelectionEnd();
             editText.removeTextChangedListener(this);
             editText.setText(text);
+            editText.setSelection(Math.max(0, Math.min(text.length(), text.length() - fromEnd)));
             editText.addTextChangedListener(this);
         }
 
