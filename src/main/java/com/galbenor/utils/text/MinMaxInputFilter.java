@@ -25,15 +25,33 @@ public class MinMaxInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try
         {
-            // The check uses the current text with the new input appended at the end, not inserted
-            // at the cursor. With dest "1" and source "5", it tests 15.
-            int input = Integer.parseInt(dest.toString() + source.toString());
-            if (isInRange(mIntMin, mIntMax, input))
+            // The check uses the text as it will look after the new input replaces the range
+            // dstart..dend. An unfinished number is kept if more digits can still bring it into range.
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
+            int input = Integer.parseInt(result);
+            if (isInRange(mIntMin, mIntMax, input) || canReachRange(result))
                 return null;
         }
         catch (NumberFormatException nfe) { }
         // Returning "" drops the whole rejected input.
         return "";
+    }
+
+    private boolean canReachRange(String text) {
+        int lo = Math.min(mIntMin, mIntMax);
+        int hi = Math.max(mIntMin, mIntMax);
+        if (text.startsWith("-"))
+            return false;
+        long low = Long.parseLong(text);
+        long high = low;
+        while (low <= hi) {
+            if (high >= lo)
+                return true;
+            low *= 10;
+            high = high * 10 + 9;
+        }
+        return false;
     }
 
     private boolean isInRange(int a, int b, int c) {
