@@ -236,14 +236,16 @@ public class EventController implements IController {
             usersmsStatus.set(i, curEventModel.getStatusMsgIndex());
 
             // The test message writes into the separate pair map, where a repeated phone index
-            // overwrites the earlier text index. Other events append their pairs to the list held
+            // overwrites the earlier text index. Other events replace the pairs in the list held
             // for index i.
             if (i == eventListModel.getTestMsgId()) {
                Map<Short,Short> usersmsTestConfig= ((DtaParamPair) memory.getDtaParams().getUsersmsTestConfig().getDtaParamInPool()).getMap();
+                usersmsTestConfig.clear();
                 Stream.of(curEventModel.getMessageNrPhone()).forEach(item->{
                     Short replaced=usersmsTestConfig.put(item.telNumIdx,item.textIdx);
                 });
             } else {
+                curUserConfig.getList().clear();
                 for (EventModel.MessageNrPhone iPair : curEventModel.getMessageNrPhone()) {
                     curUserConfig.getList().add(new DtaParamUserConfig.userConfig.Pair(iPair.telNumIdx, iPair.textIdx));
                 }
