@@ -46,9 +46,9 @@ public class OutputController implements IController {
 
         List<DtaParamClipAction.ClipActionData> clipActions = ((DtaParamClipAction)memory.getDtaParams().getClipActionDtaParam().getDtaParamInPool()).getClipActionData();
         List<String> clipNumbers = ((DtaParam.DtaParamInPoolStrings)memory.getDtaParams().getClipactionNumbers().getDtaParamInPool()).getStringLisit();
-        // The first byte of each clip action names an output index. Actions with no data are
-        // dropped.
-        List<Byte> clipActionOutputs = Stream.of(clipActions).filter(c -> c.getDataList().size() > 0).map(c -> c.getDataList().get(0)).toList();
+        // The first byte of each clip action names an output index. Actions with no data keep
+        // their position but name no output.
+        List<Byte> clipActionOutputs = Stream.of(clipActions).map(c -> c.getDataList().size() > 0 ? c.getDataList().get(0) : null).toList();
         for (int i = 0; i < model.getOutputs().size(); i++) {
             OutputModel.Output output = model.getOutputs().get(i);
 
@@ -162,6 +162,9 @@ public class OutputController implements IController {
                 if( clipActions.size() <= index)
                     Common.addAt(clipActions, index, new DtaParamClipAction.ClipActionData(0), new DtaParamClipAction.ClipActionData(0));
                 Common.addAt(clipActions.get(index).getDataList(), 0, (byte)i, (byte)0);
+            } else {
+                for (DtaParamClipAction.ClipActionData c : clipActions)
+                    if (c.getDataList().size() > 0 && c.getDataList().get(0) == (byte)i) c.getDataList().clear();
             }
 
             // One extra slot is needed because bit 0 is unused.
