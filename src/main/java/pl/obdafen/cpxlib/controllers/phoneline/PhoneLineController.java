@@ -129,7 +129,7 @@ public class PhoneLineController implements IController {
 
         // 0 marks the default, matching the zero check in LoadConfiguration.
         memory.getDwordParams().setPstnOffhookDetectTimeout(
-                model.getDefault100Ms() ? 0 : model.getDetectOffHockAfterMs()
+                model.getDefault100Ms() ? 0 : model.getDetectOffHockAfterMs() / 10
         );
 
         Stream.of(phoneLineNumberControllers).forEachIndexed((i, controller) -> {
