@@ -292,7 +292,7 @@ public class WiLessDeviceInfo {
             newValue2 = (short) (newValue2 >> 4);
             for (DeviceModel d : DeviceModel.values()
                     ) {
-                if (d.getTag() == newValue2) {
+                if (d.getTag() != 0 && d.getTag() == newValue2) {
                     typeName = d.getTypeName();
                 }
             }
