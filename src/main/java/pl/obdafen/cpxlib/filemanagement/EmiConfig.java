@@ -263,7 +263,7 @@ public class EmiConfig {
 
         if (extraData!=null && extraData.getUsersData()!=null) {
             decodedEmiConfig.setUsersData(EmiFormat.decodeUsers(extraData.getUsersData(), header.getStartData()));
-            Log.d("deserialization","User  decode  in hex " + Common.bytesToHex(decodedEmiConfig.usersData));
+            Log.d("deserialization","User data decoded");
 
             if (extraData.getWirelessData()!=null) {
                 byte[] enc = extraData.getWirelessData();
