@@ -79,6 +79,8 @@ public class DtaParamsContainerOld implements ParamsContainer {
             EventData eventData = new EventData();
             try {
                 eventData.deserialize(inputArray);
+                // EventData.deserialize reads the bitmask big-endian; the section stores it little-endian.
+                eventData.eventSmsNumbersBitmask = Short.reverseBytes(eventData.eventSmsNumbersBitmask);
             } catch (Exception e) {
                 Logger.e("SNAP", "Parse dta", e);
             }
