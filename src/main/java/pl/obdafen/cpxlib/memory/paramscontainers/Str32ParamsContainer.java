@@ -106,14 +106,16 @@ public class Str32ParamsContainer implements ParamsContainer {
         int items = data.length / 32;
         byte[] tmp_buf = new byte[32];
 
+        map.clear();
         for (int i = 0; i < items; i++) {
             in.get(tmp_buf);
             map.put(i, Common.ConvertBytesToString(tmp_buf, tmp_buf.length));
         }
+        for (int i = items; i < lenght; i++)
+            map.put(i, "");
 
         try {
-            // A slot missing from shorter input reads as null, or keeps a value from an earlier
-            // call because the map is never cleared.
+            // A slot missing from shorter input reads as an empty string.
             apn = map.get(0);
             un = map.get(1);
             pw = map.get(2);
