@@ -130,6 +130,7 @@ public class DtaParam<T extends DtaParam.DtaParamInPool> implements ParamsContai
             byte[] readedBuf = new byte[allocatedBytes];
             bb.get(readedBuf);
             this.data = readedBuf;
+            empty = false;
         }
 
         @Override
