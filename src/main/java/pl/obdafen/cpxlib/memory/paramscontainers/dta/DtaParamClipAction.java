@@ -166,9 +166,8 @@ public class DtaParamClipAction extends DtaParam.DtaParamInPool {
             ByteArrayOutputStream byteArrayOutput = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(byteArrayOutput);
             try {
-                // dataList.size(), the byte count, is written in place of nrOfElements. A reread
-                // gives back the same bytes only when elementSize is 1.
-                dos.writeShort(this.dataList.size());
+                // The element count is derived from the byte count and the element size.
+                dos.writeShort(this.elementSize > 1 ? this.dataList.size() / this.elementSize : this.dataList.size());
                 dos.writeShort(this.elementSize);
                 for (Byte data : dataList) {
                     dos.write((byte) data);
