@@ -42,9 +42,9 @@ public class DtaParamOutputNotification extends DtaParam.DtaParamInPool {
 
     protected List<OutputNotification> getDataAsPartytionLogic() {
         ByteBuffer buff = ByteBuffer.wrap(this.data);
-        // A body of fewer than three bytes leaves the current list untouched, including the 117
+        // A body of fewer than two bytes leaves the current list untouched, including the 117
         // defaults.
-        if (buff.remaining() > 2) {
+        if (buff.remaining() >= 2) {
             outputNotifications = new ArrayList<>();
             nrOfOutputs = getUByteValue(buff);
             bitsPerOutput = getUByteValue(buff);
