@@ -99,6 +99,10 @@ public class DtaParamPartOptions extends DtaParam.DtaParamInPoolInt {
             partOptions = maskOption(partOptions, disarm_on[0], EF_PART_OPTIONS_MSK_DISARM_ON0);
             partOptions = maskOption(partOptions, disarm_on[1], EF_PART_OPTIONS_MSK_DISARM_ON1);
             partOptions = maskOption(partOptions, disarm_on[2], EF_PART_OPTIONS_MSK_DISARM_ON2);
+
+            partOptions = maskOption(partOptions, disarm_off[0], EF_PART_OPTIONS_MSK_DISARM_OFF0);
+            partOptions = maskOption(partOptions, disarm_off[1], EF_PART_OPTIONS_MSK_DISARM_OFF1);
+            partOptions = maskOption(partOptions, disarm_off[2], EF_PART_OPTIONS_MSK_DISARM_OFF2);
             return partOptions;
         }
 
