@@ -54,9 +54,12 @@ public class RemoteControllerModel {
     }
 
     public RemoteControllerModel(final DeviceType deviceType) {
-        // Always nine controllers. The device type argument is not stored, so names use the
-        // CPX200NWB format until setDeviceType or resize(DeviceType) is called.
-        resize(9);
+        // A null device type keeps nine controllers named in the CPX200NWB format until
+        // setDeviceType or resize(DeviceType) is called.
+        if (deviceType != null)
+            resize(deviceType);
+        else
+            resize(9);
     }
 
     public RemoteControllerModel() {
@@ -166,7 +169,7 @@ public class RemoteControllerModel {
             if ("Administrator".equals(user))
                 this.userIndex = 0;
             else
-                this.userIndex = Integer.parseInt(user.substring(user.length() - 1), user.length());
+                this.userIndex = Integer.parseInt(user.substring(user.length() - 1), 10);
         }
 
         /**
