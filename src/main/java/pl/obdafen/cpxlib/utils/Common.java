@@ -83,7 +83,7 @@ public class Common {
     public static String ConvertBytesToString(byte[] buf, int len) {
         if (buf.length == 0)
             return "";
-        String text = new String(buf);
+        String text = new String(buf, 0, Math.min(len, buf.length));
 
         // Cut the text at the first NUL terminator
         int i = text.indexOf(0);
@@ -327,7 +327,7 @@ public class Common {
         boolean[] arr = new boolean[32];
         int b;
         for (int i = 0; i < 32; i++) {
-            b = (int) Math.pow(2, i);
+            b = 1 << i;
             arr[i] = (b & bIn) != 0;
         }
         return arr;
@@ -617,8 +617,10 @@ public class Common {
 
         StringBuilder sb = new StringBuilder();
         byte b = bb.get();
-        while (bb.remaining() > 0 && b != 0) {
-            sb.appendCodePoint(b);
+        while (b != 0) {
+            sb.appendCodePoint(b & 0xFF);
+            if (bb.remaining() == 0)
+                break;
             b = bb.get();
         }
         return sb.toString();
@@ -657,7 +659,7 @@ public class Common {
     public static byte reverseBitsByte(byte x) {
         int intSize = 8;
         byte y = 0;
-        for (int position = intSize - 1; position > 0; position--) {
+        for (int position = intSize - 1; position >= 0; position--) {
             y += ((x & 1) << position);
             x >>= 1;
         }
@@ -667,7 +669,7 @@ public class Common {
     public static short reverseBitsShort(short x) {
         int intSize = 16;
         short y = 0;
-        for (int position = intSize - 1; position > 0; position--) {
+        for (int position = intSize - 1; position >= 0; position--) {
             y += ((x & 1) << position);
             x >>= 1;
         }
