@@ -11,6 +11,7 @@ import static com.galbenor.AppUser.next;
 import static com.galbenor.AppUser.ok;
 import static com.galbenor.AppUser.root;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,7 @@ import java.util.function.Function;
 
 import pl.obdafen.cpxlib.devices.DeviceType;
 import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
+import pl.obdafen.cpxlib.models.transmitters.events.EventModel;
 import pl.obdafen.cpxlib.models.transmitters.inputoutput.PartitionModel;
 
 /**
@@ -239,6 +241,52 @@ public class ConfigurationSectionsTest {
         assertEquals(ThreeStateButton.States.DO_NOTHING, first.getState());
     }
 
+    /** A backup SMS phone stays stored when the backup SIM is turned off and the SMS screen saved. */
+    @Test
+    public void smsScreenKeepsTheBackupPhoneWhileTheBackupSimIsOff() throws Exception {
+        ConfigurationActivity[] library = new ConfigurationActivity[1];
+        StartConfigurationActivity start = createAndOpen(library, "LX20B");
+        Activity access = open(start, R.string.access);
+        write(access.findViewById(R.id.use_backup_simcard), true);
+        leave(access);
+        Activity sms = open(start, R.string.access, R.id.communication, R.id.sms);
+        write(sms.findViewById(R.id.server_phone_backup), "48500600800");
+        leave(sms);
+        access = open(start, R.string.access);
+        write(access.findViewById(R.id.use_backup_simcard), false);
+        leave(access);
+        leave(open(start, R.string.access, R.id.communication, R.id.sms));
+        assertEquals("48500600800", library[0].configurationManager.getConfiguration().getAccess().getParameters().getServerPhoneBack());
+    }
+
+    /** Two inputs given equal status texts keep their own: a new text for one leaves the other's. */
+    @Test
+    public void equalStatusTextsOfTwoInputsStayApart() throws Exception {
+        ConfigurationActivity[] library = new ConfigurationActivity[1];
+        StartConfigurationActivity start = createAndOpen(library, "EPX400");
+        Activity status = open(start, R.string.sms_notifications, R.string.status);
+        for (String step : new String[]{"Input 1", "=Door open|Door closed", "Input 2", "=Door open|Door closed",
+                "Input 2", "=Window open|Window closed"}) {
+            tap(status, step);
+        }
+        ConfigurationModel model = library[0].configurationManager.getConfiguration();
+        EventModel firstInputOpen = model.getEventListModel().getAllEventsList().get(0);
+        assertEquals("Door open", model.getNotifications().getMessages().getMessages().get(firstInputOpen.getStatusMsgIndex()));
+    }
+
+    /** SMS forwarding holds five entries: opened with five, its add button is off. */
+    @Test
+    public void smsForwardingOpensWithFiveEntriesAndNoAddButton() throws Exception {
+        StartConfigurationActivity start = createAndOpen(new ConfigurationActivity[1], "EPX400");
+        Activity forwarding = open(start, R.string.sms_notifications, R.string.sms_forwarding);
+        for (int i = 0; i < 5; i++) {
+            tap(tap(forwarding, R.id.floatingActionButton), "=60011122" + i + "|60033344" + i);
+        }
+        leave(forwarding);
+        forwarding = open(start, R.string.sms_notifications, R.string.sms_forwarding);
+        assertFalse(forwarding.findViewById(R.id.floatingActionButton).isEnabled());
+    }
+
     /** The drawer entry (and the rows after it) from the configuration's start screen. */
     private static Activity open(StartConfigurationActivity start, int... path) {
         start.drawerLayout.openDrawer(Gravity.LEFT);
@@ -248,6 +296,12 @@ public class ConfigurationSectionsTest {
         }
         idle();
         return screen;
+    }
+
+    /** Back, which puts the screen's values into the model. */
+    private static void leave(Activity screen) {
+        screen.onBackPressed();
+        idle();
     }
 
     private static RecyclerView rows(Activity screen) {
