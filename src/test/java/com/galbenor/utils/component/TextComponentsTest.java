@@ -1,6 +1,7 @@
 package com.galbenor.utils.component;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -153,5 +154,34 @@ public class TextComponentsTest {
         assertEquals(9999, saved.getTimeToExit());
         assertTrue(saved.getLines().get(0).first);
         assertTrue(saved.getLines().get(0).second);
+    }
+
+    @Test
+    public void partitionRowsKeepTheirLinesWhenScrolled() {
+        ConfigurationModel model = new ConfigurationModel(DeviceType.EPX400);
+        for (PartitionModel.Partition partition : model.getInputOutputs().getPartitions().getPartitions()) {
+            partition.setArmInput(null);
+        }
+        ToolbarActivity screen = ConfigurationScreens.open(model, R.string.input_output, R.string.partitions);
+        SwitchCheckBoxComponent input1 = screen.findViewById(R.id.SwitchCheckBoxComponent);
+        input1.getSwitchButton().performClick();
+        AppUser.idle();
+        input1.getCheckBox().performClick();
+
+        // Scrolling binds the rows' views to other inputs.
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        rows.scrollBy(0, 10000);
+        AppUser.idle();
+        rows.scrollBy(0, -10000);
+        AppUser.idle();
+
+        screen.onBackPressed();
+        PartitionModel.Partition saved = ConfigurationScreens.manager(screen).getConfiguration()
+                .getInputOutputs().getPartitions().getPartitions().get(0);
+        assertTrue(saved.getLines().get(0).first);
+        assertTrue(saved.getLines().get(0).second);
+        for (int i = 1; i < saved.getLines().size(); i++) {
+            assertFalse("input " + (i + 1), saved.getLines().get(i).second);
+        }
     }
 }
