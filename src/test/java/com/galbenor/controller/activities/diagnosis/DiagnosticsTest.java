@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -71,6 +72,36 @@ public class DiagnosticsTest {
         assertTrue(logs.lblLog.getText().toString().contains("Battery 11.60V"));
         device.addEvent(0, 5);
         session.await("a live event in the log", () -> logs.lblLog.getText().toString().contains("Input armed Input 5"));
+    }
+
+    /**
+     * A device of a type the app does not know sends its status but no inputs are laid out.
+     */
+    @Test
+    public void inputsAndOutputsOfAnUnknownDeviceType() {
+        session.attach(true);
+        session.device.setDeviceTypeId(0x7E);
+        MainActivity main = session.home();
+        AppUser.tap(main, R.string.diagnostics);
+        session.await("the status screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        StatusActivity status = (StatusActivity) session.next(main);
+        InputOutputActivity io = (InputOutputActivity) open(status, R.string.input_output);
+
+        int updates = updates();
+        session.device.setStatusBit(StandInDevice.KEY_ALARMS, 2, true);
+        session.await("a status update", () -> updates() > updates);
+        AppUser.idle();
+        assertEquals(View.VISIBLE, io.lblNoInputData.getVisibility());
+    }
+
+    private int updates() {
+        int count = 0;
+        for (android.content.Intent intent : session.broadcasts()) {
+            if ("BluetoothUpdate".equals(intent.getAction())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
