@@ -27,11 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Random;
 
+import pl.obdafen.cpxlib.devices.DeviceType;
+
 /**
  * Issue 6 (e): a firmware of the library, selected on FirmwareActivity and sent to the device,
  * reaches the stand-in whole and the job reports SUCCESS; one the device has no room for is
- * refused as a bad firmware. Issue 12: with no saved device the app's picker opens on this
- * screen; its Cancel ends the upload.
+ * refused as a bad firmware, and a device of a type the app does not support gets none. Issue
+ * 12: with no saved device the app's picker opens on this screen; its Cancel ends the upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUploadTest {
@@ -70,6 +72,16 @@ public class FirmwareUploadTest {
 
         assertEquals(ConfigurationLoadStatus.BAD_FIRMWARE_ERROR, session.awaitStatus(BluetoothService.ACTION_FIRMWARE));
         session.awaitSnack(screen, screen.getString(R.string.bad_firmware));
+        assertEquals(0, session.device.getFirmwareUploads());
+    }
+
+    @Test
+    public void unsupportedDeviceGetsNoFirmware() {
+        session.attach(true);
+        session.device.setDeviceTypeId(DeviceType.CPX200N.getPcId());
+        upload(new byte[300]);
+
+        assertEquals(ConfigurationLoadStatus.INVALID_DEVICE_TYPE, session.awaitStatus(BluetoothService.ACTION_FIRMWARE));
         assertEquals(0, session.device.getFirmwareUploads());
     }
 
