@@ -91,6 +91,12 @@ public class SwitchMinMaxIntComponent extends HeaderTextView {
     }
 
     @Override
+    protected void onEnable(boolean enable) {
+        super.onEnable(enable);
+        editText.setEnabled(isChecked() && enable);
+    }
+
+    @Override
     protected void init( Context context, AttributeSet attrs, int defStyle, int defStyleRes ) {
         super.init(context, attrs, defStyle, defStyleRes);
 
