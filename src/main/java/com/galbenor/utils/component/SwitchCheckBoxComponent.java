@@ -57,6 +57,12 @@ public class SwitchCheckBoxComponent extends HeaderTextView {
 
 
     @Override
+    protected void onEnable(boolean enable) {
+        super.onEnable(enable);
+        checkBox.setEnabled(switchButton.isChecked() && enable);
+    }
+
+    @Override
     protected void init( Context context, AttributeSet attrs, int defStyle, int defStyleRes ) {
         super.init(context, attrs, defStyle, defStyleRes);
 
