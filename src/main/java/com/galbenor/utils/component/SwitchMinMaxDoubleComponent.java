@@ -26,13 +26,13 @@ import java.util.concurrent.TimeUnit;
 public class SwitchMinMaxDoubleComponent extends HeaderTextView {
 
     private int imeOptions = EditorInfo.IME_ACTION_NEXT ;
-    private double min = 0;
-    private double max = 9999;
+    private double min;
+    private double max;
     private int defaultValue = 0;
-    private int precision = 1;
+    private int precision;
 
 
-    protected int  inputType = InputType.TYPE_CLASS_PHONE;
+    protected int  inputType;
 
 
     private EditText editText;
@@ -121,6 +121,9 @@ public class SwitchMinMaxDoubleComponent extends HeaderTextView {
         }
         // Two styleables feed this block. Index 0 of MinMaxIntInputComponent is the default value.
         // In MinMaxInputComponent, index 0 is max, 1 is min and 2 is precision.
+        min = 0;
+        max = 9999;
+        precision = 1;
         if( attrs != null) {
             TypedArray styledAttributes = context.obtainStyledAttributes( attrs,
                     R.styleable.MinMaxIntInputComponent,  0, 0);
