@@ -35,6 +35,7 @@ import com.galbenor.controller.activities.configuration.StartConfigurationActivi
 import com.galbenor.controller.activities.configuration.restrictions.SmsAuthorizationActivity.SmsType;
 import com.galbenor.model.InputOutputEventsModel;
 import com.galbenor.utils.component.ThreeStateButton;
+import com.galbenor.utils.component.TimeInputComponent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -185,6 +186,37 @@ public class ConfigurationSectionsTest {
             assertTrue(where + " did not close", screen.isFinishing());
             assertSame(where + " saved", value.apply(model), section[2]);
         }
+    }
+
+    /**
+     * The SMS test message's interval (TimeInputComponent) is days , hours : minutes: an hour of
+     * 23 is kept, text that is no time is put back on leaving the field, and the interval is saved
+     * in milliseconds.
+     */
+    @Test
+    public void smsTestMessageIntervalKeepsDaysHoursAndMinutes() throws Exception {
+        ConfigurationActivity[] library = new ConfigurationActivity[1];
+        StartConfigurationActivity start = createAndOpen(library, "EPX400");
+        Activity screen = open(start, R.string.sms_notifications, R.string.phone_numbers);
+        tap(tap(screen, R.id.floatingActionButton), "=" + PHONE).onBackPressed();
+        screen = tap(open(start, R.string.sms_notifications, R.string.events), start.getString(R.string.test_msg));
+        screen = tap(screen, R.id.floatingActionButton);
+
+        TimeInputComponent time = screen.findViewById(R.id.time);
+        EditText field = time.getEditText();
+        assertEquals("00 , 00 : 00", field.getText().toString());
+        time.getSwitchButton().performClick();
+        idle();
+        for (String typed : new String[]{"02 , 23 : 59", "abc"}) {
+            field.requestFocus();
+            field.setText(typed);
+            field.clearFocus();
+            assertEquals("02 , 23 : 59", field.getText().toString());
+        }
+        screen.onBackPressed();
+        idle();
+        assertEquals(((2 * 24 + 23) * 60 + 59) * 60_000L,
+                library[0].configurationManager.getConfiguration().getEventListModel().getUsersmsTestTimeout());
     }
 
     /** The drawer leaves out RS-232 for a device type without it. */
