@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import pl.obdafen.cpxlib.controllers.ConfigurationController;
 import pl.obdafen.cpxlib.devices.DeviceType;
 import pl.obdafen.cpxlib.memory.paramscontainers.ConfigHeader;
@@ -107,6 +109,20 @@ public class ConfigurationBlockTest {
         assertArrayEquals(block, Base64.decode(memory.getOrigMap(), Base64.NO_WRAP));
         assertEquals("internet", memory.getStr32Params().getApn());
         assertArrayEquals(block, memory.getFileData());
+    }
+
+    @Test
+    public void optionWordsAreSavedAsRead() throws Exception {
+        // word 0: the top global option bit; word 1: one input of type NC
+        Memory device = new Memory(TYPE);
+        device.getDwordParams().getGlobalOptions().setNvEventsEnable(true);
+        device.getDwordParams().getInputTypeNCNO()[1] = true;
+        byte[] block = device.getFileData();
+
+        byte[] saved = save(load(block));
+
+        int dwords = (int) header(block).getTypeSections()[Param.ParamType.DWORD.getType()].getBegin();
+        assertArrayEquals(Arrays.copyOfRange(block, dwords, dwords + 8), Arrays.copyOfRange(saved, dwords, dwords + 8));
     }
 
     private static ConfigHeader header(byte[] block) {
