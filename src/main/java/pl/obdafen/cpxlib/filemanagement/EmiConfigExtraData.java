@@ -10,8 +10,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 
-import pl.obdafen.cpxlib.utils.Common;
-
 /**
  * Layout: user length and bytes, an optional wireless length and bytes, then one trailing byte.
  * Reads are little-endian.
@@ -54,7 +52,7 @@ public class EmiConfigExtraData {
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
         usersDataLength = byteBuffer.getInt();
         byte[] tempData = readBlock(byteBuffer, usersDataLength);
-        Log.d("deserialization", "User no decode  in hex " + Common.bytesToHex(data));
+        Log.d("deserialization", "User data read");
         usersData = tempData;
 
 
