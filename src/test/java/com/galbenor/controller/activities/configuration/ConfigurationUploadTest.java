@@ -2,6 +2,7 @@ package com.galbenor.controller.activities.configuration;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.galbenor.model.ConfigurationLoadStatus;
 import com.galbenor.model.InputOutputEventsModel;
 import com.galbenor.stubs.StandInDevice;
 import com.galbenor.utils.component.EditTextComponent;
+import com.galbenor.utils.component.SwitchEditTextComponent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.List;
 
+import pl.obdafen.cpxlib.controllers.ConfigurationController;
 import pl.obdafen.cpxlib.devices.DeviceType;
+import pl.obdafen.cpxlib.memory.Memory;
+import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParam;
+import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamClipAction;
+import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamUserConfig;
+import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
 
 /**
  * Issue 6 (b): a configuration read from the stand-in, edited on a configuration screen and sent
@@ -96,11 +105,88 @@ public class ConfigurationUploadTest {
     }
 
     /**
+     * A device holding a phone line detection time of 300 ms and an SMS recipient for its first
+     * event: read and sent back unchanged, it keeps both as they were.
+     */
+    @Test
+    public void configurationSentBackUnchangedKeepsTheDeviceValues() {
+        Memory held = factory();
+        held.getDwordParams().setPstnOffhookDetectTimeout(30);
+        firstEventRecipients(held).add(new DtaParamUserConfig.userConfig.Pair((short) 1, (short) 0));
+        hold(held);
+
+        send(readAttached("1111", "Shop"), "1111");
+        Memory sent = split(session.device.getConfiguration());
+        assertEquals(30, sent.getDwordParams().getPstnOffhookDetectTimeout());
+        assertEquals(1, firstEventRecipients(sent).size());
+    }
+
+    /**
+     * A device whose output 1 switches on a call from a number (clip): clip turned off on the
+     * outputs screen and sent, the device no longer holds it.
+     */
+    @Test
+    public void clipTurnedOffIsSentOff() {
+        Memory held = factory();
+        ((DtaParam.DtaParamInPoolStrings) held.getDtaParams().getClipactionNumbers().getDtaParamInPool()).getStringLisit().add("600100200");
+        ((DtaParamClipAction) held.getDtaParams().getClipActionDtaParam().getDtaParamInPool()).getClipActionData().add(new DtaParamClipAction.ClipActionData(0));
+        hold(held);
+
+        StartConfigurationActivity start = readAttached("1111", "Gate");
+        Activity inputOutput = session.openEntry(start, R.string.input_output);
+        Activity outputs = session.openEntry(inputOutput, R.string.outputs);
+        SwitchEditTextComponent clip = outputs.findViewById(R.id.output_clip);
+        assertTrue(clip.getSwitchButton().isChecked());
+        clip.getSwitchButton().setChecked(false);
+        session.back(outputs, inputOutput);
+        session.back(inputOutput, start);
+        send(start, "1111");
+
+        ConfigurationModel sent = new ConfigurationModel(DeviceType.EPX400);
+        new ConfigurationController(sent).LoadConfiguration(split(session.device.getConfiguration()));
+        assertFalse(sent.getInputOutputs().getOutputs().getOutputs().get(0).getClip());
+    }
+
+    /**
+     * The stand-in's block, split to be changed before it is attached.
+     */
+    private static Memory factory() {
+        return split(StandInDevice.factoryBlock(DeviceType.EPX400, StandInDevice.DEFAULT_SERVICE_CODE, StandInDevice.DEFAULT_INSTALLER_CODE));
+    }
+
+    /**
+     * The stand-in attached (as the saved device), holding this block.
+     */
+    private void hold(Memory memory) {
+        byte[] block = memory.getFileData();
+        session.attach(true);
+        session.device.setConfiguration(block);
+    }
+
+    /**
+     * The block as the app splits what it reads from the device.
+     */
+    private static Memory split(byte[] block) {
+        Memory memory = new Memory(DeviceType.EPX400);
+        memory.setBlockBuffer(block);
+        memory.splitFileMemoryMap();
+        return memory;
+    }
+
+    private static List<DtaParamUserConfig.userConfig.Pair> firstEventRecipients(Memory memory) {
+        return ((DtaParamUserConfig) memory.getDtaParams().getUsersmsConfig().getDtaParamInPool()).getStringLisit().get(0).getList();
+    }
+
+    /**
      * From the app's start (the stand-in saved as the device): a new configuration read from the
      * device with the code, stored under the name and opened.
      */
     private StartConfigurationActivity read(String code, String name) {
         session.attach(true);
+        return readAttached(code, name);
+    }
+
+    private StartConfigurationActivity readAttached(String code, String name) {
         Activity library = session.openEntry(session.home(), R.string.configuration);
         library.findViewById(R.id.floatingActionButton).performClick();
         session.tapInDialog(library.getString(R.string.from_device));
