@@ -164,7 +164,7 @@ public class ConfigurationFilesTest {
     }
 
     /**
-     * Issue 11: a wrong PIN is refused with a message and asked again, twice; the right one then
+     * A wrong PIN is refused with a message and asked again, twice; the right one then
      * stores the configuration under the name given.
      */
     @Test

@@ -35,7 +35,7 @@ import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
 import pl.obdafen.cpxlib.models.transmitters.access.ServiceCodeAndPINModel;
 
 /**
- * Issue 6 (a): the library's "from device" reads the stand-in's configuration block with the
+ * The library's "from device" reads the stand-in's configuration block with the
  * service code into a new library configuration; a wrong code is refused.
  */
 @RunWith(RobolectricTestRunner.class)

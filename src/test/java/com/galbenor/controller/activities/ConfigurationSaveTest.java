@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Issue 5: leaving an edited configuration through "Save and exit" stores it in the library
+ * Leaving an edited configuration through "Save and exit" stores it in the library
  * (greenDAO Config table) as the chosen button says: save replaces its row, save as new adds a
  * row under the new name and keeps the old one, exit stores nothing. Save as new of a
  * configuration that is not valid to save shows why and stores nothing.

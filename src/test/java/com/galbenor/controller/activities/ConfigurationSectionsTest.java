@@ -54,7 +54,7 @@ import pl.obdafen.cpxlib.models.transmitters.events.EventModel;
 import pl.obdafen.cpxlib.models.transmitters.inputoutput.PartitionModel;
 
 /**
- * Issue 5: a new configuration made in the library opens with its drawer, and every section is
+ * A new configuration made in the library opens with its drawer, and every section is
  * reached through the drawer and the screens' own rows and buttons. Each row of SECTIONS names the
  * way there (drawer entry and clicks: string ids are texts to tap, view ids are views to tap,
  * "=a|b" fills the open dialog and confirms it), then the view whose value is checked against the
@@ -229,7 +229,7 @@ public class ConfigurationSectionsTest {
     }
 
     /**
-     * Issue 10: Monitoring and Advanced output control list every event of the device type's
+     * Monitoring and Advanced output control list every event of the device type's
      * list in a new configuration. On the last one, a reporting flag and an output state of the
      * first event are kept through Save and exit and reopening from the library; the filter
      * narrows the list and "All" restores it; Reset puts the output back to no action.

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import pl.obdafen.cpxlib.filemanagement.ElgFormat;
 
 /**
- * Issue 6 (c): the event history read from the stand-in is shown on EventLogLoginActivity, and
+ * The event history read from the stand-in is shown on EventLogLoginActivity, and
  * saving it as txt, elg and raw (the screen's save, TextFileSaveUtil) writes files that hold it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 5: the app starts at the login screen, the stored code opens the home screen and every
+ * The app starts at the login screen, the stored code opens the home screen and every
  * home entry opens its screen. (The history entry's choice dialog is run by EventHistoryFilesTest
  * and EventHistoryFromDeviceTest, a changed code by SettingsScreensTest.)
  */
@@ -77,7 +77,7 @@ public class LoginAndHomeTest {
             @SuppressWarnings("unchecked")
             Activity screen = follow(main, (Class<? extends Activity>) entry[1]);
             assertEquals(main.getString(name), screen.getTitle().toString());
-            // issue 12: the toolbar shows it too
+            // the toolbar shows it too
             assertEquals(main.getString(name), ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle().toString());
         }
     }

@@ -40,7 +40,7 @@ import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamUserConfig;
 import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
 
 /**
- * Issue 6 (b): a configuration read from the stand-in, edited on a configuration screen and sent
+ * A configuration read from the stand-in, edited on a configuration screen and sent
  * from StartConfigurationActivity with the service code, changes the stand-in's block exactly
  * where the edit is.
  */
@@ -85,7 +85,7 @@ public class ConfigurationUploadTest {
     }
 
     /**
-     * Issues 10 and 11: read with the installer code, the configuration's drawer offers only the
+     * Read with the installer code, the configuration's drawer offers only the
      * sections without restrictions, Monitoring lists the device type's events, and the
      * configuration is still sent with the installer code.
      */

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6 (d): the home screen's diagnostics connect to the stand-in and open StatusActivity;
+ * The home screen's diagnostics connect to the stand-in and open StatusActivity;
  * it, InputOutputActivity and LogsActivity (through the drawer) show the stand-in's status, its
  * input and output states and its log, and follow the changes it sends.
  */

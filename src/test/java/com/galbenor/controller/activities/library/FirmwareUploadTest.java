@@ -30,10 +30,10 @@ import java.util.Random;
 import pl.obdafen.cpxlib.devices.DeviceType;
 
 /**
- * Issue 6 (e): a firmware of the library, selected on FirmwareActivity and sent to the device,
+ * A firmware of the library, selected on FirmwareActivity and sent to the device,
  * reaches the stand-in whole and the job reports SUCCESS; one the device has no room for is
- * refused as a bad firmware, and a device of a type the app does not support gets none. Issue
- * 12: with no saved device the app's picker opens on this screen; its Cancel ends the upload.
+ * refused as a bad firmware, and a device of a type the app does not support gets none. With
+ * no saved device the app's picker opens on this screen; its Cancel ends the upload.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUploadTest {
