@@ -357,24 +357,24 @@ public class ImportExportUtil extends ContextWrapper {
     }
 
     /**
-     * path holds the loaded file contents, and p holds its path.
+     * fileBytes holds the loaded file contents, and filePath holds its path.
      */
-    private void onFileLoaded(byte[] path, ObservableEmitter<? super Object> emitter, FileType type, String p) {
+    private void onFileLoaded(byte[] fileBytes, ObservableEmitter<? super Object> emitter, FileType type, String filePath) {
         switch (type) {
             case CONFIG:
                 // This keeps the last path segment and drops its final extension. For example,
                 // "/sdcard/cfg/home.v2.emi" gives "home.v2".
-                String name = p.substring(p.lastIndexOf("/") + 1).replaceFirst("[.][^.]+$", "");
+                String name = filePath.substring(filePath.lastIndexOf("/") + 1).replaceFirst("[.][^.]+$", "");
                 // Taken from the last dot. For "/sdcard/cfg/home.emi" this is ".emi".
-                String extension = p.substring(p.lastIndexOf("."));
+                String extension = filePath.substring(filePath.lastIndexOf("."));
                 viewUtil.createInputDialog(activity, R.string.insert_pin, R.layout.dialog_pin_input, R.string.ok)
-                        .subscribe(pin -> onPinAddedInputName(activity, pin, path, emitter, name, extension));
+                        .subscribe(pin -> onPinAddedInputName(activity, pin, fileBytes, emitter, name, extension));
                 break;
             case FIRMWARE:
                 try {
                     // Firmware is stored under its bare file name. The caller gets one NullObject
                     // and then completion once the save emits.
-                    firmwareStorageUtil.saveFirmware(p.substring(p.lastIndexOf("/") + 1), path)
+                    firmwareStorageUtil.saveFirmware(filePath.substring(filePath.lastIndexOf("/") + 1), fileBytes)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribe(o -> {
@@ -388,23 +388,23 @@ public class ImportExportUtil extends ContextWrapper {
         }
     }
 
-    private void onPinAddedInputName(Activity activity, String pin, byte[] path, ObservableEmitter<? super Object> emitter, String name, String extension) {
+    private void onPinAddedInputName(Activity activity, String pin, byte[] fileBytes, ObservableEmitter<? super Object> emitter, String name, String extension) {
         Memory memory = null;
 
         try {
             // The extension still has its dot, as in ".cmi". Every extension not containing "cmi"
             // goes to the emi parser.
             if (extension.contains("cmi")) {
-                memory = cmiParseDatas(name, path);
+                memory = cmiParseDatas(name, fileBytes);
             } else {
-                memory = EmiFormat.parseMapObjectBase(name, path);
+                memory = EmiFormat.parseMapObjectBase(name, fileBytes);
             }
 
             // cmiParseDatas either returns a memory or throws, so this fallback only covers a null
             // from the emi parser. The raw bytes are then kept with the default user list.
             if (memory == null) {
                 memory = new Memory();
-                memory.setBlockBuffer(path);
+                memory.setBlockBuffer(fileBytes);
                 memory.setUsersData(new UserData(null));
                 memory.getUsersData().setUsers(UserData.DEFAULT_USERS);
             }
@@ -429,12 +429,12 @@ public class ImportExportUtil extends ContextWrapper {
         }
     }
 
-    private Memory cmiParseDatas(String name, byte[] path) throws NoSupportedDeviceException {
+    private Memory cmiParseDatas(String name, byte[] fileBytes) throws NoSupportedDeviceException {
         Memory memory = new Memory();
         DeviceType deviceType;
 
         try {
-            memory.setBlockBuffer(path);
+            memory.setBlockBuffer(fileBytes);
             // This first pass reads only the word parameters, just enough to learn the device
             // type. A failure here, or a null or unsupported type, is reported as
             // NoSupportedDeviceException.
@@ -448,7 +448,7 @@ public class ImportExportUtil extends ContextWrapper {
             // The memory is rebuilt for the detected device type, and the full split is left to
             // the caller.
             memory = new Memory(deviceType);
-            memory.setBlockBuffer(path);
+            memory.setBlockBuffer(fileBytes);
             return memory;
         }
         throw new NoSupportedDeviceException("");
@@ -550,15 +550,15 @@ public class ImportExportUtil extends ContextWrapper {
         }
 
         // Merges the per-file work into one observable that is subscribed once all files are loaded
-        private Observable<Object> onFileLoadedObservable(byte[] path, FileType type, String p) {
+        private Observable<Object> onFileLoadedObservable(byte[] fileBytes, FileType type, String filePath) {
             Observable observable = null;
             switch (type) {
                 case CONFIG:
-                    observable = Observable.create(emitter -> createDialog(path, p, emitter));
+                    observable = Observable.create(emitter -> createDialog(fileBytes, filePath, emitter));
                     break;
                 case FIRMWARE:
                     try {
-                        observable = firmwareStorageUtil.saveFirmware(p.substring(p.lastIndexOf("/") + 1), path)
+                        observable = firmwareStorageUtil.saveFirmware(filePath.substring(filePath.lastIndexOf("/") + 1), fileBytes)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io());
                     } catch (Exception e) {
@@ -579,22 +579,22 @@ public class ImportExportUtil extends ContextWrapper {
             return mainObservable;
         }
 
-        private void createDialog(byte[] path, String p, ObservableEmitter<? super Object> emitter) {
-            String name = p.substring(p.lastIndexOf("/") + 1).replaceFirst("[.][^.]+$", "");
-            String extension = p.substring(p.lastIndexOf("."));
+        private void createDialog(byte[] fileBytes, String filePath, ObservableEmitter<? super Object> emitter) {
+            String name = filePath.substring(filePath.lastIndexOf("/") + 1).replaceFirst("[.][^.]+$", "");
+            String extension = filePath.substring(filePath.lastIndexOf("."));
 
             View nestedView = LayoutInflater.from(activity).inflate(R.layout.dialog_pin_input_file_name, null);
             TextView label = (TextView) nestedView.findViewById(R.id.label);
-            label.setText(activity.getString(R.string.file) + " " + p.substring(p.lastIndexOf("/") + 1));
+            label.setText(activity.getString(R.string.file) + " " + filePath.substring(filePath.lastIndexOf("/") + 1));
 
-            createInput(path, emitter, name, extension, nestedView, activity.getString(R.string.insert_pin));
+            createInput(fileBytes, emitter, name, extension, nestedView, activity.getString(R.string.insert_pin));
         }
 
-        private void createInput(byte[] path, ObservableEmitter<? super Object> emitter, String name, String extension, View nestedView, String title) {
+        private void createInput(byte[] fileBytes, ObservableEmitter<? super Object> emitter, String name, String extension, View nestedView, String title) {
             Observable.create(innerEmitter -> {
                 viewUtil.createInputDialog(activity, title, nestedView, R.string.ok)
                         .subscribe(pin -> {
-                                    onPinAddedInputName(activity, pin, path, innerEmitter, name, extension);
+                                    onPinAddedInputName(activity, pin, fileBytes, innerEmitter, name, extension);
                                 },
                                 throwable -> {
 
@@ -612,7 +612,7 @@ public class ImportExportUtil extends ContextWrapper {
                             // reopened dialog shows the file name without its folder. It emits
                             // into the same per-file emitter, so the merged stream keeps waiting
                             // for this file.
-                            createDialog(path, name + extension, emitter);
+                            createDialog(fileBytes, name + extension, emitter);
                         } else {
                             errorSubscriber.onNext(throwable);
                             // Any other failure is reported but ends only this file's work, so the
