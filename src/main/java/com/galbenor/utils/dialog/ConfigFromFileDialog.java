@@ -80,16 +80,16 @@ public class ConfigFromFileDialog {
 
         // share() lets count() and the subscription below use one upstream import instead of
         // starting two.
-        Observable<? extends Object> o1 = importExportUtil.importConfiguration(o).share();
+        Observable<? extends Object> imported = importExportUtil.importConfiguration(o).share();
 
-        o1.count()
+        imported.count()
                 .subscribe(a -> {
                     Logger.d(base, "tttt");
                 });
 
 
         // Items that are not ConfigurationModel are dropped in onNext.
-        o1.subscribe(a -> onNext(a), e -> emitter.onError((Throwable) e), () -> OnComplyte());
+        imported.subscribe(a -> onNext(a), e -> emitter.onError((Throwable) e), () -> OnComplyte());
 
     }
 
