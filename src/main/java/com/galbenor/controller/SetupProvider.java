@@ -86,14 +86,14 @@ public class SetupProvider {
      * Turns each emitted pair into one Config row. The title is the prefix, a space, then the
      * device name, and the create and modify dates are both set to the same moment.
      */
-    private void loadDefaultConfig(Observable<Pair<String, DeviceType>> emi3) {
+    private void loadDefaultConfig(Observable<Pair<String, DeviceType>> emi) {
         Observable<Pair<String, DeviceType>> merge = Observable.merge(loaded.loadAsset(DEFAULT_EPX400)
                         .map(s -> new Pair<>(s, DeviceType.EPX400)),
                 loaded.loadAsset(DEFAULT_LX2NB)
                         .map(s -> new Pair<>(s, DeviceType.LX2NB)),
                 loaded.loadAsset(DEFAULT_LX20B)
                         .map(s -> new Pair<>(s, DeviceType.LX20B)));
-        Observable<Config> configObservable = emi3.map(pair -> {
+        Observable<Config> configObservable = emi.map(pair -> {
                     Config config = new Config();
                     config.setJson(pair.first);
                     config.setDeviceType(pair.second.getPcId());
