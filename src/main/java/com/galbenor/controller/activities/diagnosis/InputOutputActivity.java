@@ -402,9 +402,9 @@ public class InputOutputActivity extends ToolbarDiagnosticActivity {
      */
     private void updatePacket(DiagnosticPacket lastMultiStatus) {
 
-        DiagnosticPacket.ExtendedStatus status0 = status;
+        DiagnosticPacket.ExtendedStatus previous = status;
         status = lastMultiStatus.asExtendedStatus();
-        status.supplement(status0);
+        status.supplement(previous);
 
     }
 
