@@ -107,9 +107,9 @@ public class SwitchMinMaxIntComponent extends HeaderTextView {
         if( attrs != null) {
             TypedArray styledAttributes = context.obtainStyledAttributes( attrs,
                     R.styleable.EditTextComponent,  0, 0);
-            int n1 = 1;
-            imeOptions = styledAttributes.getInt(n1++, imeOptions);
-            inputType = styledAttributes.getInt(n1++, inputType);
+            int n = 1;
+            imeOptions = styledAttributes.getInt(n++, imeOptions);
+            inputType = styledAttributes.getInt(n++, inputType);
             styledAttributes.recycle();
         }
         // MinMaxIntInputComponent indices are 0 for the default value, 1 for max and 2 for min;
