@@ -25,7 +25,7 @@ public class InputModelUtil {
         if (!isTeolFirstAvailbeInput(inputNum, transmitter)) {
             return null;
         }
-        return (InputModel.Input) im.getInputs().get(inputNum + 8);
+        return im.getInputs().get(inputNum + 8);
     }
 
     public static int getDefaultModeAfterTeolOff() {

@@ -10,7 +10,6 @@ import java.util.Map;
 
 import pl.obdafen.cpxlib.controllers.IController;
 import pl.obdafen.cpxlib.memory.Memory;
-import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParam;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamEventOption;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamEventTranslation;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamOutputNotification;
@@ -68,12 +67,12 @@ public class EventController implements IController {
             eventListModel.getEvents().put(iCat, new ArrayList<>());
         }
 
-        List<DtaParamEventTranslation.EventTranslation> eventTranslations = ((DtaParamEventTranslation) memory.getDtaParams().getEventTranslation().getDtaParamInPool()).getMap();
-        Map<Integer, DtaParamEventOption.EventOption> eventOptions = ((DtaParamEventOption) memory.getDtaParams().getEventOptions().getDtaParamInPool()).getEventOptions();
-        List<DtaParamUserConfig.userConfig> usersmsConfig = ((DtaParamUserConfig) memory.getDtaParams().getUsersmsConfig().getDtaParamInPool()).getStringLisit();
-        List<Short> usersmsStatus = ((DtaParam.DtaParamInPoolShort) memory.getDtaParams().getUsersmsStatus().getDtaParamInPool()).getDataAsInteger();
-        List<DtaParamOutputNotification.OutputNotification> outputNotifications = ((DtaParamOutputNotification) memory.getDtaParams().getOutputNotification().getDtaParamInPool()).getOutputNotifications();
-        Map<Short, Short> usersmsTestConfig = ((DtaParamPair) memory.getDtaParams().getUsersmsTestConfig().getDtaParamInPool()).getMap();
+        List<DtaParamEventTranslation.EventTranslation> eventTranslations = memory.getDtaParams().getEventTranslation().getDtaParamInPool().getMap();
+        Map<Integer, DtaParamEventOption.EventOption> eventOptions = memory.getDtaParams().getEventOptions().getDtaParamInPool().getEventOptions();
+        List<DtaParamUserConfig.userConfig> usersmsConfig = memory.getDtaParams().getUsersmsConfig().getDtaParamInPool().getStringLisit();
+        List<Short> usersmsStatus = memory.getDtaParams().getUsersmsStatus().getDtaParamInPool().getDataAsInteger();
+        List<DtaParamOutputNotification.OutputNotification> outputNotifications = memory.getDtaParams().getOutputNotification().getDtaParamInPool().getOutputNotifications();
+        Map<Short, Short> usersmsTestConfig = memory.getDtaParams().getUsersmsTestConfig().getDtaParamInPool().getMap();
 
         eventListModel.setUsersmsTestTimeoutEnable(memory.getDwordParams().getUsersmsTestTimeout()!=0);
         // The model timeout is 10 times the stored value, and SaveConfiguration divides it back.
@@ -136,7 +135,7 @@ public class EventController implements IController {
 
             // A failure reading the raw option bytes is only printed, and loading goes on.
             try {
-                eventModel.setEventOptionsrawData(((DtaParamEventOption) memory.getDtaParams().getEventOptions().getDtaParamInPool()).getRawData()[i]);
+                eventModel.setEventOptionsrawData(memory.getDtaParams().getEventOptions().getDtaParamInPool().getRawData()[i]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -201,11 +200,11 @@ public class EventController implements IController {
 
         // The tables are sized against the model's event count so that set(i) and get(i) below
         // stay in range.
-        List<DtaParamEventTranslation.EventTranslation> eventTranslations = Common.ensureExactSize(((DtaParamEventTranslation) memory.getDtaParams().getEventTranslation().getDtaParamInPool()).getMap(), collectionSize);
-        Map<Integer, DtaParamEventOption.EventOption> eventOptions = ((DtaParamEventOption) memory.getDtaParams().getEventOptions().getDtaParamInPool()).getEventOptions();
-        List<DtaParamUserConfig.userConfig> usersmsConfig = Common.ensureListSize(((DtaParamUserConfig) memory.getDtaParams().getUsersmsConfig().getDtaParamInPool()).getStringLisit(), collectionSize, value -> new DtaParamUserConfig.userConfig());
-        List<Short> usersmsStatus = Common.ensureListSize(((DtaParam.DtaParamInPoolShort) memory.getDtaParams().getUsersmsStatus().getDtaParamInPool()).getDataAsInteger(), collectionSize, value -> (short) 0);
-        List<DtaParamOutputNotification.OutputNotification> outputNotifications = Common.ensureExactSize(((DtaParamOutputNotification) memory.getDtaParams().getOutputNotification().getDtaParamInPool()).getOutputNotifications(), collectionSize, value -> new DtaParamOutputNotification.OutputNotification());
+        List<DtaParamEventTranslation.EventTranslation> eventTranslations = Common.ensureExactSize(memory.getDtaParams().getEventTranslation().getDtaParamInPool().getMap(), collectionSize);
+        Map<Integer, DtaParamEventOption.EventOption> eventOptions = memory.getDtaParams().getEventOptions().getDtaParamInPool().getEventOptions();
+        List<DtaParamUserConfig.userConfig> usersmsConfig = Common.ensureListSize(memory.getDtaParams().getUsersmsConfig().getDtaParamInPool().getStringLisit(), collectionSize, value -> new DtaParamUserConfig.userConfig());
+        List<Short> usersmsStatus = Common.ensureListSize(memory.getDtaParams().getUsersmsStatus().getDtaParamInPool().getDataAsInteger(), collectionSize, value -> (short) 0);
+        List<DtaParamOutputNotification.OutputNotification> outputNotifications = Common.ensureExactSize(memory.getDtaParams().getOutputNotification().getDtaParamInPool().getOutputNotifications(), collectionSize, value -> new DtaParamOutputNotification.OutputNotification());
 
 
 
@@ -287,7 +286,7 @@ public class EventController implements IController {
 
         // The mask is byte-swapped first, so 0x0500 becomes 0x0005 and selects phones 0 and 2.
         // Only bits 0 to 9 are read.
-        short input = (short) Short.reverseBytes(max);
+        short input = Short.reverseBytes(max);
         for (int i = 0; i < 10; i++) {
             out.add(isSelectedPhone(input, i));
 

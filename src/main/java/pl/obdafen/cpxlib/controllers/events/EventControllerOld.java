@@ -39,7 +39,7 @@ public class EventControllerOld implements IController {
 
 
         // The bytes are swapped before bits 0 to 9 are read as phone flags.
-        short input=(short)Short.reverseBytes(max);
+        short input=Short.reverseBytes(max);
         for (int i = 0; i < 10; i++) {
             out.add(isSelectedPhone(input,i));
 

@@ -5,7 +5,6 @@ import java.util.List;
 import pl.obdafen.cpxlib.controllers.IController;
 import pl.obdafen.cpxlib.memory.Memory;
 import pl.obdafen.cpxlib.memory.paramscontainers.DWordParamsContainer;
-import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParam;
 import pl.obdafen.cpxlib.models.transmitters.inputoutput.InputModel;
 import pl.obdafen.cpxlib.utils.Common;
 
@@ -34,9 +33,9 @@ public class InputController implements IController {
         boolean[] isDEOL = memory.getDwordParams().getDeolInput();
         boolean[] isEOL = memory.getDwordParams().getEolInput();
         boolean[] isOn = memory.getDwordParams().getInputLock();
-        List<Integer> sensitivity = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getInputDeley().getDtaParamInPool()).getDataAsInteger();
-        List<Integer> limitCount = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getInputLimitCount().getDtaParamInPool()).getDataAsInteger();
-        List<Integer> limitTime = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getInputLimitPeriod().getDtaParamInPool()).getDataAsInteger();
+        List<Integer> sensitivity = memory.getDtaParams().getInputDeley().getDtaParamInPool().getDataAsInteger();
+        List<Integer> limitCount = memory.getDtaParams().getInputLimitCount().getDtaParamInPool().getDataAsInteger();
+        List<Integer> limitTime = memory.getDtaParams().getInputLimitPeriod().getDtaParamInPool().getDataAsInteger();
         // memory tables are indexed from 1
         int inputStartIndex = 0;
         for (int i = 0; i < model.getInputs().size(); i++) {
@@ -80,9 +79,9 @@ public class InputController implements IController {
             kordeConstParams.getEolInput()[i + 1]= inputTypesEnum.eol;
             isOn[i + 1]= input.isOn();
 
-            List<Integer> sensitivity = ((DtaParam.DtaParamInPoolInt) memory.getDtaParams().getInputDeley().getDtaParamInPool()).getDataAsInteger();
-            List<Integer> limitCount =  ((DtaParam.DtaParamInPoolInt) memory.getDtaParams().getInputLimitCount().getDtaParamInPool()).getDataAsInteger();
-            List<Integer> limitTime = ((DtaParam.DtaParamInPoolInt) memory.getDtaParams().getInputLimitPeriod().getDtaParamInPool()).getDataAsInteger();
+            List<Integer> sensitivity = memory.getDtaParams().getInputDeley().getDtaParamInPool().getDataAsInteger();
+            List<Integer> limitCount =  memory.getDtaParams().getInputLimitCount().getDtaParamInPool().getDataAsInteger();
+            List<Integer> limitTime = memory.getDtaParams().getInputLimitPeriod().getDtaParamInPool().getDataAsInteger();
 
             // The cast applies before the division, so a sensitivity of 305 stores 30. This
             // mirrors the times-10 on load.

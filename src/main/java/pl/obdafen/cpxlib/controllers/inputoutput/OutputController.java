@@ -35,16 +35,16 @@ public class OutputController implements IController {
         DWordParamsContainer.WatchdogOptions gsmContainer = memory.getDwordParams().getGSMWatchdogOptions();
         List<Boolean> gsmImmediate = Arrays.asList(gsmContainer.getOutput0Imm(), gsmContainer.getOutput1Imm(), gsmContainer.getOutput2Imm());
 
-        List<Integer> outWhenInRaw = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getOutWhenIn().getDtaParamInPool()).getDataAsInteger();
+        List<Integer> outWhenInRaw = memory.getDtaParams().getOutWhenIn().getDtaParamInPool().getDataAsInteger();
         List<boolean[]> outWhenIn = Stream.of(outWhenInRaw).map(i -> Common.intToBoolArr(i)).toList();
 
-        List<Integer> outWhenInNoNetRaw = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getOutWhenInNoNet().getDtaParamInPool()).getDataAsInteger();
+        List<Integer> outWhenInNoNetRaw = memory.getDtaParams().getOutWhenInNoNet().getDtaParamInPool().getDataAsInteger();
         List<boolean[]> outWhenInNoNet = Stream.of(outWhenInNoNetRaw).map(i -> Common.intToBoolArr(i)).toList();
 
-        List<Integer> outputDelay = ((DtaParam.DtaParamInPoolInt) memory.getDtaParams().getOutputDelay().getDtaParamInPool())
+        List<Integer> outputDelay = memory.getDtaParams().getOutputDelay().getDtaParamInPool()
                 .getDataAsInteger();
 
-        List<DtaParamClipAction.ClipActionData> clipActions = ((DtaParamClipAction)memory.getDtaParams().getClipActionDtaParam().getDtaParamInPool()).getClipActionData();
+        List<DtaParamClipAction.ClipActionData> clipActions = memory.getDtaParams().getClipActionDtaParam().getDtaParamInPool().getClipActionData();
         List<String> clipNumbers = ((DtaParam.DtaParamInPoolStrings)memory.getDtaParams().getClipactionNumbers().getDtaParamInPool()).getStringLisit();
         // The first byte of each clip action names an output index. Actions with no data keep
         // their position but name no output.
@@ -126,11 +126,11 @@ public class OutputController implements IController {
 
     @Override
     public void SaveConfiguration(Memory memory) {
-        List<Integer> outWhenInRaw = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getOutWhenIn().getDtaParamInPool()).getDataAsInteger();
-        List<Integer> outWhenInNoNetRaw = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getOutWhenInNoNet().getDtaParamInPool()).getDataAsInteger();
-        List<Integer> outputDelay = ((DtaParam.DtaParamInPoolInt) memory.getDtaParams().getOutputDelay().getDtaParamInPool()).getDataAsInteger();
-        List<DtaParamClipAction.ClipActionData> clipActions = ((DtaParamClipAction)memory.getDtaParams().getClipActionDtaParam().getDtaParamInPool()).getClipActionData();
-        List<String> clipNumbers = ((DtaParam.DtaParamInPoolStrings)memory.getDtaParams().getClipactionNumbers().getDtaParamInPool()).getStringLisit();
+        List<Integer> outWhenInRaw = memory.getDtaParams().getOutWhenIn().getDtaParamInPool().getDataAsInteger();
+        List<Integer> outWhenInNoNetRaw = memory.getDtaParams().getOutWhenInNoNet().getDtaParamInPool().getDataAsInteger();
+        List<Integer> outputDelay = memory.getDtaParams().getOutputDelay().getDtaParamInPool().getDataAsInteger();
+        List<DtaParamClipAction.ClipActionData> clipActions = memory.getDtaParams().getClipActionDtaParam().getDtaParamInPool().getClipActionData();
+        List<String> clipNumbers = memory.getDtaParams().getClipactionNumbers().getDtaParamInPool().getStringLisit();
 
         DWordParamsContainer.WatchdogOptions gsmContainer = memory.getDwordParams().getGSMWatchdogOptions();
         DWordParamsContainer.WatchdogOptions gprsContainer = memory.getDwordParams().getGPRSWatchdogOptions();

@@ -30,11 +30,11 @@ public class PartitionsController implements IController {
         int partitionCount = inputModel.getInputs().size();
         memory.getDwordParams().getInputOptions();
         memory.getDwordParams().getWirelessInputOptions();
-        List<PartytionLogic> partytionLogic = ((DtaParam.DtaParamInPoolPartLogic)memory.getDtaParams().getPartLogic().getDtaParamInPool()).getPartytionLogics();
+        List<PartytionLogic> partytionLogic = memory.getDtaParams().getPartLogic().getDtaParamInPool().getPartytionLogics();
 
-        List<Integer> partExitDelay = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getPartExitDelay().getDtaParamInPool()).getDataAsInteger();
-        List<Integer> partEntryDelay = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getPartEntryDelay().getDtaParamInPool()).getDataAsInteger();
-        List<Integer> partInputData = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getPartInput().getDtaParamInPool()).getDataAsInteger();
+        List<Integer> partExitDelay = memory.getDtaParams().getPartExitDelay().getDtaParamInPool().getDataAsInteger();
+        List<Integer> partEntryDelay = memory.getDtaParams().getPartEntryDelay().getDtaParamInPool().getDataAsInteger();
+        List<Integer> partInputData = memory.getDtaParams().getPartInput().getDtaParamInPool().getDataAsInteger();
 
         boolean[] isDelayedInputs = memory.getDwordParams().getIsDelayedInput();
 
@@ -69,13 +69,13 @@ public class PartitionsController implements IController {
         int partitionCount = inputModel.getInputs().size();
         memory.getDwordParams().getInputOptions();
         memory.getDwordParams().getWirelessInputOptions();
-        List<PartytionLogic> partytionLogic = ((DtaParam.DtaParamInPoolPartLogic)memory.getDtaParams().getPartLogic().getDtaParamInPool()).getPartytionLogics();
+        List<PartytionLogic> partytionLogic = memory.getDtaParams().getPartLogic().getDtaParamInPool().getPartytionLogics();
 
-        List<Integer> partExitDelay = ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getPartExitDelay().getDtaParamInPool()).getDataAsInteger();
-        List<Integer> partEntryDelay = Common.ensureListSize(((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getPartEntryDelay().getDtaParamInPool()).getDataAsInteger(), model.getPartitions().size(), integer -> 0);
+        List<Integer> partExitDelay = memory.getDtaParams().getPartExitDelay().getDtaParamInPool().getDataAsInteger();
+        List<Integer> partEntryDelay = Common.ensureListSize(memory.getDtaParams().getPartEntryDelay().getDtaParamInPool().getDataAsInteger(), model.getPartitions().size(), integer -> 0);
         List<Integer> partExitDelays = Common.ensureListSize(partExitDelay, model.getPartitions().size(), integer -> 0);
 
-        List<Integer> partInputData = Common.ensureListSize(((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getPartInput().getDtaParamInPool()).getDataAsInteger(), partitionCount, integer -> 0);
+        List<Integer> partInputData = Common.ensureListSize(memory.getDtaParams().getPartInput().getDtaParamInPool().getDataAsInteger(), partitionCount, integer -> 0);
 
         // Sized from the first partition, so at least one partition is required.
         boolean[] isDelayedInputs = new boolean[model.getPartitions().get(0).getLines().size() + 1];
@@ -108,7 +108,7 @@ public class PartitionsController implements IController {
             partInputData.set(i, val);
             memory.getDwordParams().setIsDelayedInput(isDelayedInputs);
         }
-        ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getPartEntryDelay().getDtaParamInPool()).setDataAsInteger(partEntryDelay);
+        memory.getDtaParams().getPartEntryDelay().getDtaParamInPool().setDataAsInteger(partEntryDelay);
         ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getPartExitDelay().getDtaParamInPool()).setDataAsInteger(partExitDelays);
     }
 }

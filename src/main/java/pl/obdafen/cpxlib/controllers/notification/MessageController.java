@@ -26,7 +26,7 @@ public class MessageController implements IController {
         // appending to them.
         model.setMessages(new ArrayList<>());
 
-        DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings = (DtaParam.DtaParamInPoolStrings) memory.getDtaParams().getUsersmsMessages().getDtaParamInPool();
+        DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings = memory.getDtaParams().getUsersmsMessages().getDtaParamInPool();
 
         List<String> stringLisit = dtaParamInPoolStrings.getStringLisit();
 
@@ -47,7 +47,7 @@ public class MessageController implements IController {
     public void SaveConfiguration(Memory memory) {
 
         DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings =
-                (DtaParam.DtaParamInPoolStrings) memory.getDtaParams().getUsersmsMessages().getDtaParamInPool();
+                memory.getDtaParams().getUsersmsMessages().getDtaParamInPool();
 
 
         List<String> stringLisit = dtaParamInPoolStrings.getStringLisit();

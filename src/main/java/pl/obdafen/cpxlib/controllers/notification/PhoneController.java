@@ -29,7 +29,7 @@ public class PhoneController implements IController {
         // A TreeMap keeps the numbers ordered by slot index.
         model.setPhoneNumbers(new TreeMap<>());
 
-        DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings = (DtaParam.DtaParamInPoolStrings) memory.getDtaParams().getUsersmsNumbers().getDtaParamInPool();
+        DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings = memory.getDtaParams().getUsersmsNumbers().getDtaParamInPool();
 
         List<String> stringLisit = dtaParamInPoolStrings.getStringLisit();
 
@@ -62,7 +62,7 @@ public class PhoneController implements IController {
 
         }
 
-        DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings = (DtaParam.DtaParamInPoolStrings) memory.getDtaParams().getUsersmsNumbers().getDtaParamInPool();
+        DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings = memory.getDtaParams().getUsersmsNumbers().getDtaParamInPool();
 
         // The whole pool list is replaced, so slots above maxIndex disappear.
         dtaParamInPoolStrings.setStringLisit(numbers);

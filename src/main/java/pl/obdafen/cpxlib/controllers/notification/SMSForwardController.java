@@ -30,10 +30,10 @@ public class SMSForwardController implements IController {
     @Override
     public void LoadConfiguration(Memory memory) {
 
-        DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings = (DtaParam.DtaParamInPoolStrings) memory.getDtaParams().getSmsforwardNumbers().getDtaParamInPool();
+        DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings = memory.getDtaParams().getSmsforwardNumbers().getDtaParamInPool();
         List<String> stringLisit = dtaParamInPoolStrings.getStringLisit();
 
-        DtaParamPair dtaParamPair = (DtaParamPair) memory.getDtaParams().getSmsforwardConfig().getDtaParamInPool();
+        DtaParamPair dtaParamPair = memory.getDtaParams().getSmsforwardConfig().getDtaParamInPool();
 
         Map<Short, Short> stringShortMap = dtaParamPair.getMap();
 
@@ -76,12 +76,12 @@ public class SMSForwardController implements IController {
                 forward -> (short) tempResult.indexOf(forward.getRecipient()))
         );
 
-        DtaParamPair dtaParamPair = (DtaParamPair) memory.getDtaParams().getSmsforwardConfig().getDtaParamInPool();
+        DtaParamPair dtaParamPair = memory.getDtaParams().getSmsforwardConfig().getDtaParamInPool();
         // Cleared first so that forwards removed from the model do not survive in the stored map.
         dtaParamPair.getMap().clear();
         dtaParamPair.getMap().putAll(shortShortMap);
 
-        DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings = (DtaParam.DtaParamInPoolStrings) memory.getDtaParams().getSmsforwardNumbers().getDtaParamInPool();
+        DtaParam.DtaParamInPoolStrings dtaParamInPoolStrings = memory.getDtaParams().getSmsforwardNumbers().getDtaParamInPool();
 
         // The map values point into this list, so the two must be stored together from the same
         // save.

@@ -5,7 +5,6 @@ import java.util.List;
 
 import pl.obdafen.cpxlib.controllers.IController;
 import pl.obdafen.cpxlib.memory.Memory;
-import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParam;
 import pl.obdafen.cpxlib.models.transmitters.restriction.GSMAuthorizedModel;
 
 /**
@@ -29,7 +28,7 @@ public class GSMAuthorizedController implements IController {
         }
         // Cleared first so that loading again replaces the numbers instead of appending to them.
         model.getPhoneNumbers().clear();
-        model.getPhoneNumbers().addAll(((DtaParam.DtaParamInPoolStrings) memory.getDtaParams().getPermittedCsdNumbers().getDtaParamInPool()).getStringLisit());
+        model.getPhoneNumbers().addAll(memory.getDtaParams().getPermittedCsdNumbers().getDtaParamInPool().getStringLisit());
 
         if(model.getPhoneNumbers().size() == 0) {
             model.setWhoAllow(ALLOW_ALL);
@@ -61,6 +60,6 @@ public class GSMAuthorizedController implements IController {
             }
         }
 
-        ((DtaParam.DtaParamInPoolStrings) memory.getDtaParams().getPermittedCsdNumbers().getDtaParamInPool()).setStringLisit(numbers);
+        memory.getDtaParams().getPermittedCsdNumbers().getDtaParamInPool().setStringLisit(numbers);
     }
 }

@@ -5,7 +5,6 @@ import java.util.List;
 
 import pl.obdafen.cpxlib.controllers.IController;
 import pl.obdafen.cpxlib.memory.Memory;
-import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParam;
 import pl.obdafen.cpxlib.models.transmitters.restriction.SMSAuthorizedModel;
 
 /**
@@ -28,7 +27,7 @@ public class SMSAuthorizedController implements IController {
     {
         // Clearing first keeps repeated loads from accumulating numbers.
         model.getPhoneNumbers().clear();
-        model.getPhoneNumbers().addAll(((DtaParam.DtaParamInPoolStrings)memory.getDtaParams().getPermittedSmsNumbers().getDtaParamInPool()).getStringLisit());
+        model.getPhoneNumbers().addAll(memory.getDtaParams().getPermittedSmsNumbers().getDtaParamInPool().getStringLisit());
 
         if(model.getPhoneNumbers().size() == 0) {
             model.setWhoAllow(ALLOW_ALL);
@@ -60,6 +59,6 @@ public class SMSAuthorizedController implements IController {
             }
         }
 
-        ((DtaParam.DtaParamInPoolStrings) memory.getDtaParams().getPermittedSmsNumbers().getDtaParamInPool()).setStringLisit(numbers);
+        memory.getDtaParams().getPermittedSmsNumbers().getDtaParamInPool().setStringLisit(numbers);
     }
 }

@@ -2,7 +2,6 @@ package pl.obdafen.cpxlib.controllers.rs232;
 
 import pl.obdafen.cpxlib.controllers.IController;
 import pl.obdafen.cpxlib.memory.Memory;
-import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParam;
 import pl.obdafen.cpxlib.models.transmitters.rs232.Rs232Model;
 
 public class Rs232Controller implements IController {
@@ -33,7 +32,7 @@ public class Rs232Controller implements IController {
         model.setHalfDuplex(memory.getByteParams().getUartOptions().isHalfDuplex());
         model.setRemoveTest(memory.getByteParams().getUartOptions().isRemoveTest());
 
-        String testMsg = ((DtaParam.DtaParamInPoolSingleString) memory.getDtaParams().getUartTestMsg().getDtaParamInPool()).getStringData();
+        String testMsg = memory.getDtaParams().getUartTestMsg().getDtaParamInPool().getStringData();
         model.setUartTestMsg(testMsg);
         // Test sending counts as enabled when the message is not blank, so a whitespace-only
         // message loads as unchecked.
@@ -79,7 +78,7 @@ public class Rs232Controller implements IController {
             testMsgToSave = model.getUartTestMsg();
         }
 
-        ((DtaParam.DtaParamInPoolSingleString) memory.getDtaParams().getUartTestMsg().getDtaParamInPool()).setStringData(testMsgToSave);
+        memory.getDtaParams().getUartTestMsg().getDtaParamInPool().setStringData(testMsgToSave);
 
         memory.getByteParams().setUartParity(model.getUartParity());
 

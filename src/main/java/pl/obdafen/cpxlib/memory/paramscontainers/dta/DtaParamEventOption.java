@@ -132,7 +132,7 @@ public class DtaParamEventOption extends DtaParam.DtaParamInPool {
 
 
         // One past the highest key; an empty map gives 0, which leaves the existing data unchanged.
-        int maxKey = (Integer) Stream.of(eventOptions.keySet()).max((o1, o2) -> o1 < o2 ? -1 : (o1 == o2 ? 0 : 1)).map(key -> key + 1).orElse(0);
+        int maxKey = Stream.of(eventOptions.keySet()).max((o1, o2) -> o1 < o2 ? -1 : (o1 == o2 ? 0 : 1)).map(key -> key + 1).orElse(0);
         // data only grows. Bytes beyond the highest key keep their previous values.
         if (data.length < maxKey) {
             data = new byte[maxKey];

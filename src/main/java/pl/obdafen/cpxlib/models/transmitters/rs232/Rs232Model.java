@@ -27,7 +27,7 @@ public class Rs232Model {
 		 * throwing. Codes are distinct, so findSingle sees at most one match.
 		 */
 		public static UARTFlowControlType valueOf(int code) {
-			return (UARTFlowControlType)Stream.of(UARTFlowControlType.values())
+			return Stream.of(UARTFlowControlType.values())
 					.filter(type -> type.value == code).findSingle().orElse(NONE);
 		}
 	}
@@ -56,7 +56,7 @@ public class Rs232Model {
 		 * Any code outside 0 to 4 returns NONE rather than an error.
 		 */
 		public static UARTParityType valueOf(int code) {
-			return (UARTParityType)Stream.of( UARTParityType.values())
+			return Stream.of( UARTParityType.values())
 					.filter(type -> type.value == code).findSingle().orElse(NONE);
 		}
 	}
