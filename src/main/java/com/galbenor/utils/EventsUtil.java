@@ -17,8 +17,6 @@ import pl.obdafen.cpxlib.models.transmitters.events.EventModel;
 import pl.obdafen.cpxlib.models.transmitters.events.EventName;
 import pl.obdafen.cpxlib.models.transmitters.events.EventRelationType;
 import pl.obdafen.cpxlib.models.transmitters.events.EventVisibility;
-import pl.obdafen.cpxlib.models.transmitters.inputoutput.InputModel;
-import pl.obdafen.cpxlib.models.transmitters.inputoutput.OutputModel;
 
 public class EventsUtil {
 
@@ -59,9 +57,9 @@ public class EventsUtil {
                     // list is too short, the first input is used, but it is still labelled with
                     // the event's own number.
                     if (configurationManager.getConfiguration().getInputOutputs().getInputs().getInputs().size() > (eventModel.getNumber() - 1)) {
-                        translatedInputLabel = ((InputModel.Input) configurationManager.getConfiguration().getInputOutputs().getInputs().getInputs().get(eventModel.getNumber() - 1)).getNameWithLineNumber(configurationManager.getDeviceType(), eventModel.getNumber());
+                        translatedInputLabel = configurationManager.getConfiguration().getInputOutputs().getInputs().getInputs().get(eventModel.getNumber() - 1).getNameWithLineNumber(configurationManager.getDeviceType(), eventModel.getNumber());
                     } else {
-                        translatedInputLabel = ((InputModel.Input) configurationManager.getConfiguration().getInputOutputs().getInputs().getInputs().get(0)).getNameWithLineNumber(configurationManager.getDeviceType(), eventModel.getNumber());
+                        translatedInputLabel = configurationManager.getConfiguration().getInputOutputs().getInputs().getInputs().get(0).getNameWithLineNumber(configurationManager.getDeviceType(), eventModel.getNumber());
                     }
                     // Power failure and restore events show no input label in monitoring.
                     if (visibility.equals(EventVisibility.MONITORING) && (eventModel.getEventType().getName() == EventName.INPUT_POWER_FAILURE || eventModel.getEventType().getName() == EventName.INPUT_POWER_RESTORE)) {
@@ -70,7 +68,7 @@ public class EventsUtil {
 
                     return name + " " + translatedInputLabel;
                 } else if (eventModel.getEventType().getRelationType().equals(EventRelationType.OUTPUT)) {
-                    return name + " " + ((OutputModel.Output) configurationManager.getConfiguration().getInputOutputs().getOutputs().getOutputs().get(eventModel.getNumber() - 1)).getNameWithLineNumber(eventModel.getNumber());
+                    return name + " " + configurationManager.getConfiguration().getInputOutputs().getOutputs().getOutputs().get(eventModel.getNumber() - 1).getNameWithLineNumber(eventModel.getNumber());
                 } else if (eventModel.getEventType().getRelationType().equals(EventRelationType.PARTITION)) {
                     // Partitions alternate by parity: number 4 gives "P1" and number 5 gives "P2".
                     int partNumber = eventModel.getNumber() % 2 + 1;

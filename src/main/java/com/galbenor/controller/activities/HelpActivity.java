@@ -77,7 +77,7 @@ public class HelpActivity extends ToolbarWithBackActivity {
     // which is cast back to SupportPhone.
     SimpleTextAdapter<SupportPhone> adapter = new SimpleTextAdapter<>(phoneList, R.layout.phone_item, data -> data.getName());
     adapter.getClickSubject()
-            .map(pair -> (SupportPhone) pair.second)
+            .map(pair -> pair.second)
             .subscribe(this::phoneClick);
     viewHolder.supportPhoneList.setAdapter(adapter);
     viewHolder.supportPhoneList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

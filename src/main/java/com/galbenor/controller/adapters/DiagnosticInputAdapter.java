@@ -56,8 +56,8 @@ public class DiagnosticInputAdapter extends ArrayAdapter<DiagnosticInputModel.Di
             holder.lblLayout = (LinearLayout) convertView.findViewById(R.id.wifi_layout);
             holder.lblTitle = (TextView) convertView.findViewById(R.id.title_lbl);
             holder.imgWifi = (ImageView) convertView.findViewById(R.id.wifi_img);
-            holder.lineRight = (View) convertView.findViewById(R.id.line_right);
-            holder.lineBottom = (View) convertView.findViewById(R.id.line_bottom);
+            holder.lineRight = convertView.findViewById(R.id.line_right);
+            holder.lineBottom = convertView.findViewById(R.id.line_bottom);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -59,7 +59,7 @@ public class PartitionFragment extends BaseFragment {
 
         // The live configuration object is used, so saveData writes straight into the
         // configuration with no separate commit.
-        partition = (PartitionModel.Partition) configurationManager.getConfiguration().getInputOutputs().getPartitions()
+        partition = configurationManager.getConfiguration().getInputOutputs().getPartitions()
                 .getPartitions().get(index);
         // checkIsEnable reads lines by input index, so a null or empty list is handed to fix()
         // before the spinner is filled.
@@ -107,7 +107,7 @@ public class PartitionFragment extends BaseFragment {
                         getString(R.string.input) + " " + input.getIndex(),
                 true,
                 (input) -> {
-                    return isSpennerEnabled((InputModel.Input) input);
+                    return isSpennerEnabled(input);
                 });
 
         // This is the inverse of getSelectedItemPosition: a null arm input maps to position 0 and
@@ -130,7 +130,7 @@ public class PartitionFragment extends BaseFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Partitions are matched by reference, and single() throws unless exactly one other
         // partition remains, so the list must hold exactly two.
-        otherPartition = (PartitionModel.Partition) Stream.of(inputOutputs.getPartitions().getPartitions())
+        otherPartition = Stream.of(inputOutputs.getPartitions().getPartitions())
                 .filter((par) -> {
                     return par != partition;
                 }).single();
@@ -154,12 +154,12 @@ public class PartitionFragment extends BaseFragment {
             return false;
         }
 
-        Pair<Boolean, Boolean> lineSettings = (Pair<Boolean, Boolean>) otherPartition.getLines().get(i);
+        Pair<Boolean, Boolean> lineSettings = otherPartition.getLines().get(i);
         if (lineSettings.first) {
             return false;
         }
 
-        lineSettings = (Pair<Boolean, Boolean>) partition.getLines().get(i);
+        lineSettings = partition.getLines().get(i);
         if (lineSettings.first) {
             return false;
         }

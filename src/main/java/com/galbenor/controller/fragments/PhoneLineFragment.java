@@ -66,7 +66,7 @@ public class PhoneLineFragment extends BaseFragment {
         // The index and model are read again so the values are written into the entry currently in
         // the configuration.
         index = getArguments().getInt("index");
-        phoneLine = (PhoneLineNumberModel) configurationManager.getConfiguration().getPhoneLineModel().getPhoneLines()
+        phoneLine = configurationManager.getConfiguration().getPhoneLineModel().getPhoneLines()
                 .get(index);
         // The spinner position is stored as the protocol index: 0 for Contact ID, 1 for SIA, in
         // the order set in setup.
@@ -98,12 +98,12 @@ public class PhoneLineFragment extends BaseFragment {
                         enableSmsSending,
                         dontTransmitData));
 
-        phoneLine = (PhoneLineNumberModel) configurationManager.getConfiguration().getPhoneLineModel().getPhoneLines()
+        phoneLine = configurationManager.getConfiguration().getPhoneLineModel().getPhoneLines()
                 .get(index);
 
         // The order of this list defines the stored protocol index.
         protocolSpiner.setSpinnerData(Arrays.asList(getString(R.string.contact_id), getString(R.string.sia)), (s) -> {
-            return (String) s;
+            return s;
         });
         protocolSpiner.getSpinner().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

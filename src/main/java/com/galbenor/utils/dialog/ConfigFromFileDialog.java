@@ -89,7 +89,7 @@ public class ConfigFromFileDialog {
 
 
         // Items that are not ConfigurationModel are dropped in onNext.
-        imported.subscribe(a -> onNext(a), e -> emitter.onError((Throwable) e), () -> OnComplyte());
+        imported.subscribe(a -> onNext(a), e -> emitter.onError(e), () -> OnComplyte());
 
     }
 

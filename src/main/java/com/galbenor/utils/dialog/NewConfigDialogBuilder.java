@@ -317,7 +317,7 @@ public class NewConfigDialogBuilder {
             dialog.show();
             adapter.getClickSubject().subscribe(deviceType -> {
                 // The clicked entry is itself a pair, and its first element is the option.
-                emitter.onSuccess((NewConfigType) deviceType.second.first);
+                emitter.onSuccess(deviceType.second.first);
                 dialog.dismiss();
             });
         });

@@ -95,7 +95,7 @@ public class CommunicationActivity extends ToolbarActivity {
         // mode's getIndex must match that order.
         viewHolder.channel.setSpinnerData(
                 Arrays.asList(OldCommunicationModeText.values()),
-                (t -> getString(((OldCommunicationModeText) t).getTextId())),
+                (t -> getString(t.getTextId())),
                 R.layout.simple_drop_dark_title_item);
 
         // Every selection is written straight into the model.
@@ -127,7 +127,7 @@ public class CommunicationActivity extends ToolbarActivity {
 
         viewHolder.channel.setSpinnerData(
                 Arrays.asList(DeviceModeText.values()),
-                (t -> getString(((DeviceModeText) t).textId)),
+                (t -> getString(t.textId)),
                 R.layout.simple_drop_dark_title_item);
 
         // TO JEST NIE TYPOWE DLA Spinner Component...

@@ -91,7 +91,7 @@ public class SmsAuthorizationActivity extends ToolbarActivity {
 
 		channel.setHeaderText(getString(R.string.sms_authorized_phone));
 
-		channel.setSpinnerData(Arrays.asList(SmsType.values()), (type)-> getString(((SmsType) type).textId), R.layout.simple_drop_dark_title_item);
+		channel.setSpinnerData(Arrays.asList(SmsType.values()), (type)-> getString(type.textId), R.layout.simple_drop_dark_title_item);
 		// The stored value maps to a spinner position through SmsType. For example, stored 2
 		// selects DENY_ALL at position 0, and an unknown value falls back to ALLOW_ALL.
 		channel.getSpinner().setSelection(SmsType.valueOf(smsAuthorizedModel.getWhoAllow()).getPosition());
