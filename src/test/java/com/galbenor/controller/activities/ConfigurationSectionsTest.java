@@ -51,7 +51,6 @@ import java.util.function.Function;
 import pl.obdafen.cpxlib.devices.DeviceType;
 import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
 import pl.obdafen.cpxlib.models.transmitters.events.EventModel;
-import pl.obdafen.cpxlib.models.transmitters.inputoutput.PartitionModel;
 
 /**
  * A new configuration made in the library opens with its drawer, and every section is
@@ -91,7 +90,7 @@ public class ConfigurationSectionsTest {
             row(p(R.string.input_output, R.string.inputs, "Input 1"), R.id.sensitivity, "800",
                     m -> m.getInputOutputs().getInputs().getInputs().get(0).getSensitivity()),
             row(p(R.string.input_output, R.string.partitions), R.id.time_for_exit, "30",
-                    m -> ((PartitionModel.Partition) m.getInputOutputs().getPartitions().getPartitions().get(0)).getTimeToExit()),
+                    m -> m.getInputOutputs().getPartitions().getPartitions().get(0).getTimeToExit()),
             row(p(R.string.input_output, R.string.outputs), R.id.output_no_server, true,
                     m -> m.getInputOutputs().getOutputs().getOutputs().get(0).getNoServer()),
             row(p(R.string.input_output, R.string.advanced_output_control), R.id.time, "7",

@@ -89,7 +89,7 @@ public class LoginAndHomeTest {
      */
     @Test
     public void diagnosticsConnectingCanBeCancelled() throws Exception {
-        Application app = (Application) RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         MainActivity main = logIn();
         tap(main, R.string.diagnostics);

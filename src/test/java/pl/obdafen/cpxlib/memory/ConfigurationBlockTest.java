@@ -13,7 +13,6 @@ import java.util.Arrays;
 import pl.obdafen.cpxlib.controllers.ConfigurationController;
 import pl.obdafen.cpxlib.devices.DeviceType;
 import pl.obdafen.cpxlib.memory.paramscontainers.ConfigHeader;
-import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParam;
 import pl.obdafen.cpxlib.memory.paramstypes.Param;
 import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
 import pl.obdafen.cpxlib.models.transmitters.access.APNParametersModel;
@@ -40,9 +39,9 @@ public class ConfigurationBlockTest {
         source.getStr32Params().setUn("user1");
         source.getStr16Params().getDns()[0] = "10.0.0.1";
         source.getDwordParams().setEfUartBr(9600L);
-        ((DtaParam.DtaParamInPoolInt) source.getDtaParams().getInputDeley().getDtaParamInPool())
+        source.getDtaParams().getInputDeley().getDtaParamInPool()
                 .getDataAsInteger().set(1, 30);
-        ((DtaParam.DtaParamInPoolInt) source.getDtaParams().getPartExitDelay().getDtaParamInPool())
+        source.getDtaParams().getPartExitDelay().getDtaParamInPool()
                 .getDataAsInteger().set(0, 1500);
         return source.getFileData();
     }
