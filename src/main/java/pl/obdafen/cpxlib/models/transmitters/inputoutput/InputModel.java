@@ -75,8 +75,8 @@ public class InputModel {
         private int time;
         private int mode;
         private boolean on;
-        private long sensitivity = 400;
-        private int disruptions = 10;
+        private long sensitivity = SENSITIVITY_DEFAULT;
+        private int disruptions = DISRUPTIONS_DEFAULT;
         private boolean persistent;
 
         private int index = -1;
@@ -132,7 +132,7 @@ public class InputModel {
         public void setDisruptions(int disruptions) {
             // Zero is treated as unset and becomes the default 10. Other values, negatives
             // included, are stored as given.
-            this.disruptions = disruptions == 0 ? 10 : disruptions;
+            this.disruptions = disruptions == 0 ? DISRUPTIONS_DEFAULT : disruptions;
         }
 
         public long getSensitivity() {
@@ -142,7 +142,7 @@ public class InputModel {
         public void setSensitivity(long sensitivity) {
             // Zero is treated as unset and becomes the default 400. Other values are stored as
             // given.
-            this.sensitivity = sensitivity == 0 ? 400 : sensitivity;
+            this.sensitivity = sensitivity == 0 ? SENSITIVITY_DEFAULT : sensitivity;
         }
 
         @Override
