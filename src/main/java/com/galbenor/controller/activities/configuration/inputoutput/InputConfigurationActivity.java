@@ -89,7 +89,7 @@ public class InputConfigurationActivity extends ToolbarActivity {
         viewHolder.inputType.getSpinner().setSelection(input.getMode());
         EditText editText = viewHolder.sensitivity.getEditText();
         // Sensitivity is limited to 250..12750.
-        TextViewUtils.setInputMinMax(editText, 250, 12750);
+        TextViewUtils.setInputMinMax(editText, InputModel.Input.SENSITIVITY_MIN, InputModel.Input.SENSITIVITY_MAX);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setText("" + input.getSensitivity());
         viewHolder.tempBlockSwitch.setChecked(input.isPersistent());
@@ -99,13 +99,13 @@ public class InputConfigurationActivity extends ToolbarActivity {
         });
         {
             EditTextComponent violations = viewHolder.violations;
-            TextViewUtils.setInputMinMax(violations.getEditText(), 1, 999);
+            TextViewUtils.setInputMinMax(violations.getEditText(), InputModel.Input.DISRUPTIONS_MIN, InputModel.Input.DISRUPTIONS_MAX);
             violations.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
             violations.getEditText().setText("" + input.getDisruptions());
         }
         {
             EditTextComponent time = viewHolder.timeMin;
-            TextViewUtils.setInputMinMax(time.getEditText(), 1, 9999);
+            TextViewUtils.setInputMinMax(time.getEditText(), InputModel.Input.DURATION_MIN, InputModel.Input.DURATION_MAX);
             time.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
             time.getEditText().setText("" + input.getTime());
         }
