@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Configuration screens (ToolbarActivity subclasses of the first commit) reached as the user
+ * Configuration screens (ToolbarActivity subclasses) reached as the user
  * reaches them, with the configuration loaded in the ConfigurationManager: each binds the base
  * views and every view its ViewHolder names from its layout.
  */
