@@ -181,9 +181,7 @@ public class Common {
             }
             index++;
         }
-        int rs = (rtn.get(rtn.size() - 1));
-
-        return rs;
+        return rtn.get(rtn.size() - 1);
     }
 
     /**

@@ -415,8 +415,7 @@ public class DtaParam<T extends DtaParam.DtaParamInPool> implements ParamsContai
 
             List<byte[]> bytes = Stream.of(stringLisit).map((param) -> {
 
-                byte[] array = Common.ConvertStringToBytes(param, param.length() + 1);
-                return array;
+                return Common.ConvertStringToBytes(param, param.length() + 1);
             }).toList();
 
             try {
