@@ -45,8 +45,7 @@ public class SpinerCompomentOutputCompareAdapter extends RecyclerView.Adapter<Sp
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        ViewHolder result = new ViewHolder(view);
-        return result;
+        return new ViewHolder(view);
     }
 
     @Override

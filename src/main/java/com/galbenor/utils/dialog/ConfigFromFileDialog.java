@@ -97,9 +97,7 @@ public class ConfigFromFileDialog {
 
 
         if (o instanceof ConfigurationModel) {
-            ConfigurationModel t = (ConfigurationModel) o;
-
-            emitter.onNext(t);
+            emitter.onNext((ConfigurationModel) o);
         }
 
     }
