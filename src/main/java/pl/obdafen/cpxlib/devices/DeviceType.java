@@ -584,12 +584,12 @@ public enum DeviceType {
      * quoted keys into Integer keys through the TypeToken. CPX types have no case here and get the
      * empty HashMap.
      */
-    static Map<Integer,Integer> dtaAdres(pl.obdafen.cpxlib.devices.DeviceType deviceType1){
+    static Map<Integer,Integer> dtaAdres(pl.obdafen.cpxlib.devices.DeviceType deviceType){
         Map<Integer, Integer> map = new HashMap<>();
         Gson gson = new Gson();
         Type type = new TypeToken<Map<Integer, Integer>>(){}.getType();
 
-        switch (deviceType1){
+        switch (deviceType){
             case LX2NB:
                 // In both LX tables, keys 18 to 23 and 29 to 31 are present with value 0.
                 map = gson.fromJson("{\"0\":1069,\"1\":2205,\"2\":2245,\"3\":2277,\"4\":1257,\"5\":1153,\"6\":1165,\"7\":2293,\"8\":1017,\"9\":1057,\"10\":1293,\"11\":1317,\"12\":1381,\"13\":1817,\"14\":2125,\"15\":2309,\"16\":2321,\"17\":2333,\"18\":0,\"19\":0,\"20\":0,\"21\":0,\"22\":0,\"23\":0,\"24\":1097,\"25\":1125,\"26\":1269,\"27\":1281,\"28\":1977,\"29\":0,\"30\":0,\"31\":0,\"32\":1177,\"33\":1965,\"34\":2261}",type);
