@@ -13,7 +13,6 @@ import pl.obdafen.cpxlib.memory.Memory;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamEventOption;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamEventTranslation;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamOutputNotification;
-import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamPair;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamUserConfig;
 import pl.obdafen.cpxlib.models.transmitters.events.EventCategory;
 import pl.obdafen.cpxlib.models.transmitters.events.EventListModel;
@@ -238,7 +237,7 @@ public class EventController implements IController {
             // overwrites the earlier text index. Other events replace the pairs in the list held
             // for index i.
             if (i == eventListModel.getTestMsgId()) {
-               Map<Short,Short> usersmsTestConfig= ((DtaParamPair) memory.getDtaParams().getUsersmsTestConfig().getDtaParamInPool()).getMap();
+               Map<Short,Short> usersmsTestConfig= memory.getDtaParams().getUsersmsTestConfig().getDtaParamInPool().getMap();
                 usersmsTestConfig.clear();
                 Stream.of(curEventModel.getMessageNrPhone()).forEach(item->{
                     Short replaced=usersmsTestConfig.put(item.telNumIdx,item.textIdx);

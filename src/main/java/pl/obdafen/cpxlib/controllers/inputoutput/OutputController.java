@@ -11,7 +11,6 @@ import java.util.Map;
 import pl.obdafen.cpxlib.controllers.IController;
 import pl.obdafen.cpxlib.memory.Memory;
 import pl.obdafen.cpxlib.memory.paramscontainers.DWordParamsContainer;
-import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParam;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamClipAction;
 import pl.obdafen.cpxlib.models.transmitters.inputoutput.OutputModel;
 import pl.obdafen.cpxlib.utils.Common;
@@ -45,7 +44,7 @@ public class OutputController implements IController {
                 .getDataAsInteger();
 
         List<DtaParamClipAction.ClipActionData> clipActions = memory.getDtaParams().getClipActionDtaParam().getDtaParamInPool().getClipActionData();
-        List<String> clipNumbers = ((DtaParam.DtaParamInPoolStrings)memory.getDtaParams().getClipactionNumbers().getDtaParamInPool()).getStringLisit();
+        List<String> clipNumbers = memory.getDtaParams().getClipactionNumbers().getDtaParamInPool().getStringLisit();
         // The first byte of each clip action names an output index. Actions with no data keep
         // their position but name no output.
         List<Byte> clipActionOutputs = Stream.of(clipActions).map(c -> c.getDataList().size() > 0 ? c.getDataList().get(0) : null).toList();

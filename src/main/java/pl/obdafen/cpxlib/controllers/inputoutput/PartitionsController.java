@@ -6,7 +6,6 @@ import java.util.List;
 
 import pl.obdafen.cpxlib.controllers.IController;
 import pl.obdafen.cpxlib.memory.Memory;
-import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParam;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.PartytionLogic;
 import pl.obdafen.cpxlib.models.transmitters.inputoutput.InputModel;
 import pl.obdafen.cpxlib.models.transmitters.inputoutput.PartitionModel;
@@ -109,6 +108,6 @@ public class PartitionsController implements IController {
             memory.getDwordParams().setIsDelayedInput(isDelayedInputs);
         }
         memory.getDtaParams().getPartEntryDelay().getDtaParamInPool().setDataAsInteger(partEntryDelay);
-        ((DtaParam.DtaParamInPoolInt)memory.getDtaParams().getPartExitDelay().getDtaParamInPool()).setDataAsInteger(partExitDelays);
+        memory.getDtaParams().getPartExitDelay().getDtaParamInPool().setDataAsInteger(partExitDelays);
     }
 }
