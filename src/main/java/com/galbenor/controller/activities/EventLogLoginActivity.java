@@ -124,7 +124,7 @@ public class EventLogLoginActivity extends ToolbarWithBackActivity {
     String filterText = null;
     private List<HistoryParser.HistoryPage> filterPages;
     private List<EventFilter> eventFilterList;
-    private Disposable subscribe1;
+    private Disposable scrollSubscription;
     private int minTextSize = 8;
     private int maxTextSize = 36;
     private int isMovePrev = 0;
@@ -268,7 +268,7 @@ public class EventLogLoginActivity extends ToolbarWithBackActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 
-        subscribe1 = subscribeScroll();
+        scrollSubscription = subscribeScroll();
     }
 
     @NonNull
@@ -360,9 +360,9 @@ public class EventLogLoginActivity extends ToolbarWithBackActivity {
         // drawn again after resume.
         subscribePager(pagesPublisher.hide());
 
-        if (subscribe1 != null && !subscribe1.isDisposed())
-            subscribe1.dispose();
-        subscribe1 = subscribeScroll();
+        if (scrollSubscription != null && !scrollSubscription.isDisposed())
+            scrollSubscription.dispose();
+        scrollSubscription = subscribeScroll();
 
         if (bluetoothUtil.getPages() != null) {
             pages = bluetoothUtil.getPages();
@@ -376,7 +376,7 @@ public class EventLogLoginActivity extends ToolbarWithBackActivity {
         super.onPause();
         eventDownloadReciverSubscribe.dispose();
         subscribe.dispose();
-        subscribe1.dispose();
+        scrollSubscription.dispose();
 
     }
 
