@@ -9,7 +9,6 @@ import io.reactivex.disposables.Disposable;
  * created by this operator keeps its own builder.
  */
 public class BracketStringOperator implements ObservableOperator<String, String> {
-    StringBuilder sb = new StringBuilder();
 
     @Override
     public Observer<? super String> apply(Observer<? super String> child) throws Exception {
