@@ -86,11 +86,9 @@ public class SwitchEditTextComponent extends HeaderTextView {
     }
 
     @Override
-    public void setEnabled( boolean enabled ) {
-        super.setEnabled(enabled);
-        if( editText != null && switchButton != null ) {
-            editText.setEnabled(switchButton.isChecked() && enabled);
-        }
+    protected void onEnable(boolean enable) {
+        super.onEnable(enable);
+        editText.setEnabled(switchButton.isChecked() && enable);
     }
 
     @Override

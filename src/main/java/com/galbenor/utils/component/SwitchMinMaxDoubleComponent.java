@@ -96,11 +96,9 @@ public class SwitchMinMaxDoubleComponent extends HeaderTextView {
     }
 
     @Override
-    public void setEnabled( boolean enabled ) {
-        super.setEnabled(enabled);
-        if( publishSubject != null ) {
-            publishSubject.onNext(isChecked());
-        }
+    protected void onEnable(boolean enable) {
+        super.onEnable(enable);
+        publishSubject.onNext(isChecked());
     }
 
     @Override
