@@ -1796,7 +1796,7 @@ public class DWordParamsContainer implements ParamsContainer {
             dualVoice = (opt & MSK_DUAL_VOICE) == MSK_DUAL_VOICE;
             exsb = (opt & MSK_EXSB) == MSK_EXSB;
             backupSimEnable = (opt & MSK_BACKUP_SIM_ENABLE) == MSK_BACKUP_SIM_ENABLE;
-            nvEventsEnable = (opt & (MSK_NV_EVENTS_ENABLE & 0xFFFFFFFFL)) == (MSK_NV_EVENTS_ENABLE & 0xFFFFFFFFL);
+            nvEventsEnable = ((int) opt & MSK_NV_EVENTS_ENABLE) == MSK_NV_EVENTS_ENABLE;
         }
         /**
          * Example: udp and gprsMode give 0x42.
@@ -2224,7 +2224,7 @@ public class DWordParamsContainer implements ParamsContainer {
             cidCrcDisable = (opt & EF_PSTN_TELNUM_OPTIONS_MSK_CID_CRC_DISABLE) == EF_PSTN_TELNUM_OPTIONS_MSK_CID_CRC_DISABLE;
             smsEnable = (opt & EF_PSTN_TELNUM_OPTIONS_MSK_SMS_ENABLE) == EF_PSTN_TELNUM_OPTIONS_MSK_SMS_ENABLE;
             onlyWhenNoPstn = (opt & EF_PSTN_TELNUM_OPTIONS_MSK_ONLY_WHEN_NO_PSTN) == EF_PSTN_TELNUM_OPTIONS_MSK_ONLY_WHEN_NO_PSTN;
-            dtmfHs = (opt & (EF_PSTN_TELNUM_OPTIONS_MSK_DTMF_HS & 0xFFFFFFFFL)) == (EF_PSTN_TELNUM_OPTIONS_MSK_DTMF_HS & 0xFFFFFFFFL);
+            dtmfHs = ((int) opt & EF_PSTN_TELNUM_OPTIONS_MSK_DTMF_HS) == EF_PSTN_TELNUM_OPTIONS_MSK_DTMF_HS;
             dtmfHsValCidHs = (opt & EF_PSTN_TELNUM_OPTIONS_MSK_DTMF_HS_VAL_CID_HS) == EF_PSTN_TELNUM_OPTIONS_MSK_DTMF_HS_VAL_CID_HS;
             dtmfHsValCidKo = (opt & EF_PSTN_TELNUM_OPTIONS_MSK_DTMF_HS_VAL_CID_KO) == EF_PSTN_TELNUM_OPTIONS_MSK_DTMF_HS_VAL_CID_KO;
             dtmfHsValSiaHs = (opt & EF_PSTN_TELNUM_OPTIONS_MSK_DTMF_HS_VAL_SIA_HS) == EF_PSTN_TELNUM_OPTIONS_MSK_DTMF_HS_VAL_SIA_HS;
