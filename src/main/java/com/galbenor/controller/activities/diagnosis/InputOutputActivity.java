@@ -154,7 +154,6 @@ public class InputOutputActivity extends ToolbarDiagnosticActivity {
             return;
         }
         if (doesNotHaveDiagnosticInputs()) {
-
             return;
         }
 
@@ -235,7 +234,6 @@ public class InputOutputActivity extends ToolbarDiagnosticActivity {
 
     private void updateInputGrid() {
         if (doesNotHaveDiagnosticInputs()) {
-
             return;
         }
         DiagnosticInputModel diagnosticInputModel = diagnosticsManager.getInputOutputModel().getInputs();

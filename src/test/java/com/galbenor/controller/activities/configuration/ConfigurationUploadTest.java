@@ -34,7 +34,6 @@ import java.util.List;
 import pl.obdafen.cpxlib.controllers.ConfigurationController;
 import pl.obdafen.cpxlib.devices.DeviceType;
 import pl.obdafen.cpxlib.memory.Memory;
-import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParam;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamClipAction;
 import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamUserConfig;
 import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
@@ -128,8 +127,8 @@ public class ConfigurationUploadTest {
     @Test
     public void clipTurnedOffIsSentOff() {
         Memory held = factory();
-        ((DtaParam.DtaParamInPoolStrings) held.getDtaParams().getClipactionNumbers().getDtaParamInPool()).getStringLisit().add("600100200");
-        ((DtaParamClipAction) held.getDtaParams().getClipActionDtaParam().getDtaParamInPool()).getClipActionData().add(new DtaParamClipAction.ClipActionData(0));
+        held.getDtaParams().getClipactionNumbers().getDtaParamInPool().getStringLisit().add("600100200");
+        held.getDtaParams().getClipActionDtaParam().getDtaParamInPool().getClipActionData().add(new DtaParamClipAction.ClipActionData(0));
         hold(held);
 
         StartConfigurationActivity start = readAttached("1111", "Gate");
@@ -174,7 +173,7 @@ public class ConfigurationUploadTest {
     }
 
     private static List<DtaParamUserConfig.userConfig.Pair> firstEventRecipients(Memory memory) {
-        return ((DtaParamUserConfig) memory.getDtaParams().getUsersmsConfig().getDtaParamInPool()).getStringLisit().get(0).getList();
+        return memory.getDtaParams().getUsersmsConfig().getDtaParamInPool().getStringLisit().get(0).getList();
     }
 
     /**
