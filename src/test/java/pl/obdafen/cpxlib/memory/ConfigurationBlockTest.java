@@ -9,10 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import pl.obdafen.cpxlib.controllers.ConfigurationController;
 import pl.obdafen.cpxlib.devices.DeviceType;
 import pl.obdafen.cpxlib.memory.paramscontainers.ConfigHeader;
+import pl.obdafen.cpxlib.memory.paramscontainers.dta.DtaParamEventTranslation;
 import pl.obdafen.cpxlib.memory.paramstypes.Param;
 import pl.obdafen.cpxlib.models.transmitters.ConfigurationModel;
 import pl.obdafen.cpxlib.models.transmitters.access.APNParametersModel;
@@ -122,6 +124,21 @@ public class ConfigurationBlockTest {
 
         int dwords = (int) header(block).getTypeSections()[Param.ParamType.DWORD.getType()].getBegin();
         assertArrayEquals(Arrays.copyOfRange(block, dwords, dwords + 8), Arrays.copyOfRange(saved, dwords, dwords + 8));
+    }
+
+    @Test
+    public void eventsLoadedAgainInTheSameModelFollowTheNewMemory() throws Exception {
+        ConfigurationModel model = new ConfigurationModel(DeviceType.EPX400);
+        new ConfigurationController(model).LoadConfiguration(new Memory(DeviceType.EPX400));
+        Memory fewer = new Memory(DeviceType.EPX400);
+        List<DtaParamEventTranslation.EventTranslation> events = fewer.getDtaParams().getEventTranslation().getDtaParamInPool().getMap();
+        events.subList(100, events.size()).clear();
+
+        new ConfigurationController(model).LoadConfiguration(fewer);
+        Memory saved = new Memory(DeviceType.EPX400);
+        new ConfigurationController(model).SaveConfiguration(saved);
+
+        assertEquals(100, saved.getDtaParams().getEventTranslation().getDtaParamInPool().getMap().size());
     }
 
     private static ConfigHeader header(byte[] block) {

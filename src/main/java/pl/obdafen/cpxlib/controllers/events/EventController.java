@@ -79,9 +79,9 @@ public class EventController implements IController {
         eventListModel.setUsersmsTestTimeout(memory.getDwordParams().getUsersmsTestTimeout()*10);
 
 
-        // The model list is rebuilt only when memory holds more events. Otherwise existing models
-        // are reused and updated in place.
-        if (eventTranslations.size() > eventListModel.getAllEventsList().size()) {
+        // The model list is rebuilt when memory holds a different number of events. Otherwise
+        // existing models are reused and updated in place.
+        if (eventTranslations.size() != eventListModel.getAllEventsList().size()) {
             eventListModel.getAllEventsList().clear();
         }
 
