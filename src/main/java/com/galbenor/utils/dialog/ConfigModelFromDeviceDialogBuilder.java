@@ -74,7 +74,8 @@ public class ConfigModelFromDeviceDialogBuilder {
 
     private Disposable bluetoothDialogUpdateReceiver;
 
-    public ConfigModelFromDeviceDialogBuilder(Observable<ActivityStatus> activityState) {
+    public ConfigModelFromDeviceDialogBuilder(ToolbarBaseActivity base, Observable<ActivityStatus> activityState) {
+        this(base);
         this.activityState = activityState;
     }
 

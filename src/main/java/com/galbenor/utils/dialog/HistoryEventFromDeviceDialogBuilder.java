@@ -75,7 +75,8 @@ public class HistoryEventFromDeviceDialogBuilder {
 
     private Disposable bluetoothDialogUpdateReceiver;
 
-    public HistoryEventFromDeviceDialogBuilder(Observable<ActivityStatus> activityState) {
+    public HistoryEventFromDeviceDialogBuilder(Activity base, Observable<ActivityStatus> activityState) {
+        this(base);
         this.activityState = activityState;
     }
 
